@@ -1,0 +1,5 @@
+package tv.telvador.picturebook.activity;
+
+public class MainActivity extends BaseMainActivity {
+
+}

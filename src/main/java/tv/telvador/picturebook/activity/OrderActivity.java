@@ -1,0 +1,94 @@
+package tv.telvador.picturebook.activity;
+
+import android.annotation.SuppressLint;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.gcssloop.logger.Logger;
+import com.gcssloop.qrcodeutil.QRCodeEncoder;
+import com.wbtech.ums.UmsAgent;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import tv.telvador.picturebook.R;
+import tv.telvador.picturebook.repository.bean.OrderProduct2;
+
+public class OrderActivity extends BaseOrderActivity {
+
+    @BindView(R.id.order_qrcode)
+    ImageView mPayQRCode;
+
+    @Override
+    void setContentView() {
+        setContentView(R.layout.activity_order);
+    }
+
+    @Override
+    void firstShow(String tariffId, String setId) {
+        getWeChatPayUrl(tariffId, setId);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        IntentFilter intentFilter = new IntentFilter("tv.telvador.picturebook.pay_success");
+        LocalBroadcastManager.getInstance(this).registerReceiver(mPaySuccessReceiver, intentFilter);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mPaySuccessReceiver);
+    }
+
+    @OnClick({R.id.order_month_plan, R.id.order_season_plan, R.id.order_year_plan})
+    void onRecClick(View view) {
+        mPayQRCode.setImageBitmap(null);
+        UmsAgent.onEvent(this, "goto_pay");
+        if (mUser == null || mOrderCovers == null) {
+            showToast("请先登录账号!");
+            return;
+        }
+        int index = mOrderCovers.indexOf(view);
+        if (mProductInfos == null) {
+            return;
+        }
+        if (mProductInfos.size() > index) {
+            defaultFocus = index;
+            OrderProduct2 product2 = mProductInfos.get(index);
+            getWeChatPayUrl(product2.getTariffId(), product2.getSetId());
+        }
+    }
+
+    BroadcastReceiver mPaySuccessReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            Logger.i("onReceive");
+            UmsAgent.onEvent(context, "pay_success");
+            finish();
+        }
+    };
+
+    @SuppressLint("CheckResult")
+    private void getWeChatPayUrl(String tariffId, String setId) {
+        Logger.i("getWeChatPayUrl:" + tariffId);
+        mUserRepo.getWeChatPayUrl(tariffId, setId)
+                .subscribeOn(Schedulers.computation())
+                .map(url -> QRCodeEncoder.syncEncodeQRCode(url, 200))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                        mPayQRCode::setImageBitmap,
+                        Throwable::printStackTrace
+                );
+    }
+}

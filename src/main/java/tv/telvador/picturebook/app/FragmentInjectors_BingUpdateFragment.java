@@ -1,0 +1,34 @@
+package tv.telvador.picturebook.app;
+
+import dagger.Binds;
+import dagger.Module;
+import dagger.Subcomponent;
+import dagger.android.AndroidInjector;
+import dagger.multibindings.ClassKey;
+import dagger.multibindings.IntoMap;
+
+import tv.telvador.picturebook.fragment.UpdateFragment;
+
+/**
+ * This module registers the UpdateFragment subcomponent, building a new one per injected fragment
+ * instance.
+ */
+@Module(subcomponents = FragmentInjectors_BingUpdateFragment.UpdateFragmentSubcomponent.class)
+public abstract class FragmentInjectors_BingUpdateFragment {
+  private FragmentInjectors_BingUpdateFragment() {}
+
+  /**
+   * The class key and the generic type must match, or members are injected for the wrong fragment.
+   */
+  @Binds
+  @IntoMap
+  @ClassKey(UpdateFragment.class)
+  abstract AndroidInjector.Factory<?> bindAndroidInjectorFactory(
+      UpdateFragmentSubcomponent.Builder builder);
+
+  @Subcomponent
+  public interface UpdateFragmentSubcomponent extends AndroidInjector<UpdateFragment> {
+    @Subcomponent.Builder
+    abstract class Builder extends AndroidInjector.Builder<UpdateFragment> {}
+  }
+}

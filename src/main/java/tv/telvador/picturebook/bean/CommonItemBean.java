@@ -1,0 +1,4 @@
+package tv.telvador.picturebook.bean;
+
+public class CommonItemBean {
+}
