@@ -97,7 +97,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     });
     // Array order is fixed: row by row, left to right, 8 entries (row 3 has two), so index 0 is
     // item 1_1 and index 7 is item 3_2.
-    target.mRecommendItems = Utils.arrayOf(
+    target.mRecommendItems = Utils.arrayFilteringNull(
         Utils.findRequiredViewAsType(source, R.id.recommen_item_1_1, "field 'mRecommendItems'", RecommendItem.class), 
         Utils.findRequiredViewAsType(source, R.id.recommen_item_1_2, "field 'mRecommendItems'", RecommendItem.class), 
         Utils.findRequiredViewAsType(source, R.id.recommen_item_1_3, "field 'mRecommendItems'", RecommendItem.class), 

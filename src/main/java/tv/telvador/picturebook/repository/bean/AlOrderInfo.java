@@ -1,0 +1,7 @@
+package tv.telvador.picturebook.repository.bean;
+
+/**
+ * 淘宝订单信息，只作为返回类型，没有读取任何字段
+ */
+public class AlOrderInfo {
+}

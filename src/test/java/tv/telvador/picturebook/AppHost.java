@@ -1,0 +1,73 @@
+package tv.telvador.picturebook;
+
+import android.media.MediaCodecInfo;
+import android.media.MediaFormat;
+import android.os.Looper;
+
+import example.backend.BackendServer;
+
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.shadows.MediaCodecInfoBuilder;
+import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowMediaCodecList;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The device and network the start and the tests run the app on: the backend stand-in reached
+ * through the JVM proxy setting, media decoders for the player, and a main looper driven in small
+ * steps while the app's background threads work.
+ */
+public final class AppHost {
+
+    private static BackendServer sServer;
+
+    private AppHost() {
+    }
+
+    /** Starts the backend once per class loader and registers pass-through decoders. */
+    public static synchronized BackendServer setUp() {
+        if (sServer == null) {
+            sServer = BackendServer.startAsProxy(Paths.get("stubs/example/backend"));
+        }
+        for (String mime : new String[]{MediaFormat.MIMETYPE_AUDIO_MPEG,
+                MediaFormat.MIMETYPE_AUDIO_AAC, MediaFormat.MIMETYPE_VIDEO_AVC}) {
+            ShadowMediaCodec.addDecoder(mime, new ShadowMediaCodec.CodecConfig(64 * 1024,
+                    64 * 1024, (in, out) -> out.put(in)));
+            MediaFormat format = new MediaFormat();
+            format.setString(MediaFormat.KEY_MIME, mime);
+            MediaCodecInfoBuilder.CodecCapabilitiesBuilder caps = MediaCodecInfoBuilder
+                    .CodecCapabilitiesBuilder.newBuilder().setMediaFormat(format)
+                    .setIsEncoder(false).setProfileLevels(new MediaCodecInfo.CodecProfileLevel[0]);
+            if (mime.startsWith("video/")) {
+                caps.setColorFormats(new int[]{
+                        MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible});
+            }
+            ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder()
+                    .setName("passthrough." + mime).setCapabilities(caps.build()).build());
+        }
+        return sServer;
+    }
+
+    /** Runs the main looper in 50 ms steps until the condition holds; fails after the timeout. */
+    public static void waitFor(String what, long timeoutMs, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
