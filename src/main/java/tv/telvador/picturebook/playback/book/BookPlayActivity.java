@@ -193,19 +193,6 @@ public class BookPlayActivity extends AppCompatActivity implements
             }
         });
 
-
-        BookPlayActivity activity = this;
-        // Every 500 ms the position is read on a computation thread, then lyrics and page are
-        // updated on the main thread. The filter lets through only real page changes. The
-        // subscription is disposed in onPause.
-        disposable = Observable.interval(500, TimeUnit.MILLISECONDS)
-                .subscribeOn(Schedulers.computation())
-                .map(aLong -> getPlayerPosition())
-                .observeOn(AndroidSchedulers.mainThread())
-                .map(aLong -> activity.setLyricTime(aLong))
-                .map(aLong -> activity.getPlayPageIndex(aLong))
-                .filter(aLong -> activity.indexFilter(aLong))
-                .subscribe(this::onPageChanged, Throwable::printStackTrace);
         Logger.i("mMedalInd = "+mMedalId);
         mUserRepo.getMedal(mMedalId).observe(this, medal -> {
             Logger.i("onMedal changed = "+medal);
@@ -367,6 +354,18 @@ public class BookPlayActivity extends AppCompatActivity implements
 
             mPlayer.play(audioPath);
         }
+        BookPlayActivity activity = this;
+        // Every 500 ms the position is read on a computation thread, then lyrics and page are
+        // updated on the main thread. The filter lets through only real page changes. The
+        // subscription is disposed in onPause and made again here.
+        disposable = Observable.interval(500, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.computation())
+                .map(aLong -> getPlayerPosition())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(aLong -> activity.setLyricTime(aLong))
+                .map(aLong -> activity.getPlayPageIndex(aLong))
+                .filter(aLong -> activity.indexFilter(aLong))
+                .subscribe(this::onPageChanged, Throwable::printStackTrace);
         UmsAgent.onResume(this);
     }
 

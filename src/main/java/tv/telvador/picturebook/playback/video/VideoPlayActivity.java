@@ -118,13 +118,6 @@ public class VideoPlayActivity extends AppCompatActivity
         mPlayer.setSurfaceView(mSurfaceView);
         mPlayer.setStateChangedListener(this);
 
-        // Polls the position every 500 ms on a computation thread, which is why onPositionChanged
-        // posts rather than sets.
-        disposable = Observable.interval(500, TimeUnit.MILLISECONDS)
-                .subscribeOn(Schedulers.computation())
-                .map((tick) -> getPlayPosition())
-                .subscribe(this::onPositionChanged, Throwable::printStackTrace);
-
         visitDate = System.currentTimeMillis();
     }
 
@@ -169,6 +162,12 @@ public class VideoPlayActivity extends AppCompatActivity
                 }
             }
         }
+        // Polls the position every 500 ms on a computation thread, which is why onPositionChanged
+        // posts rather than sets. Disposed in onPause and made again here.
+        disposable = Observable.interval(500, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.computation())
+                .map((tick) -> getPlayPosition())
+                .subscribe(this::onPositionChanged, Throwable::printStackTrace);
         UmsAgent.onResume(this);
 
     }
