@@ -1,0 +1,314 @@
+package tv.telvador.picturebook.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.room.Room;
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.wbtech.ums.UmsAgent;
+
+import example.backend.BackendServer;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAudioTrack;
+
+import tv.telvador.picturebook.AppHost;
+import tv.telvador.picturebook.R;
+import tv.telvador.picturebook.playback.book.BookPlayActivity;
+import tv.telvador.picturebook.playback.video.VideoPlayActivity;
+import tv.telvador.picturebook.repository.api.resource.CommonResInfo;
+import tv.telvador.picturebook.repository.db.AppDatabase;
+import tv.telvador.picturebook.repository.db.api_resource.ApiResCache;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J1 start and J2 home (tiles, header, menu and tile rules, music) with the J15 home keys. The
+ * home's hidden login fragment starts a WeChat QR session at once, and the sign-in stand-in
+ * "scans" it after 2 s of main-looper time: tests about the placeholder user therefore run the
+ * looper without moving its clock.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h720dp-land-mdpi")
+public class HomeTest {
+
+    private static final int[] TILES = {R.id.recommen_item_1_1, R.id.recommen_item_1_2,
+            R.id.recommen_item_1_3, R.id.recommen_item_2_1, R.id.recommen_item_2_2,
+            R.id.recommen_item_2_3, R.id.recommen_item_3_1, R.id.recommen_item_3_2};
+    /** gethomepage of the stand-in: omId, omType and vipType of the eight tiles in order. */
+    private static final long[][] HOMEPAGE = {{101, 1, 0}, {102, 1, 0}, {103, 1, 2},
+            {201, 2, 0}, {202, 2, 2}, {301, 3, 0}, {302, 3, 2}, {104, 1, 2}};
+
+    private BackendServer mServer;
+
+    @Before
+    public void setUp() {
+        mServer = AppHost.setUp();
+        // A TV is driven by a remote, not a touch screen.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+    }
+
+    @Test
+    public void launcherStartsSplashWhichOpensHomeWithTiles() {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLeanbackLaunchIntentForPackage(app.getPackageName());
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+
+        assertTrue(splash.isFinishing());
+        assertTrue(UmsAgent.getRecordedCalls().contains(
+                "init(SplashActivity, http://stats.example/index.php?/ums, YOUR_UMS_APP_KEY)"));
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        settle("the home tiles", () -> tilesShow(main, HOMEPAGE));
+        settle("the activity info the splash requested",
+                () -> main.mBookCacheManager.getActivityInfo() != null);
+    }
+
+    @Test
+    public void tilesComeFromTheHomePageCacheAndItsRefresh() {
+        // A stale copy in the cache row, as left by an earlier run: eight free songs.
+        List<CommonResInfo> stale = new ArrayList<>();
+        for (int i = 0; i < 8; i++) {
+            stale.add(new Gson().fromJson("{\"omId\":9,\"omType\":3,\"vipType\":0,\"name\":\"Old\","
+                    + "\"coverPath\":\"http://media.example/m/cover_song.jpg\"}", CommonResInfo.class));
+        }
+        AppDatabase db = openDatabase();
+        db.getApiResCacheDao().insertApiCache(new ApiResCache("homepage", new Gson().toJson(stale)));
+        db.close();
+
+        MainActivity main = startHome();
+        settle("the refreshed tiles", () -> tilesShow(main, HOMEPAGE));
+
+        db = openDatabase();
+        List<CommonResInfo> cached = new Gson().fromJson(
+                db.getApiResCacheDao().getApiCacheBlock("homepage").getContent(),
+                new TypeToken<List<CommonResInfo>>() {}.getType());
+        db.close();
+        assertEquals(HOMEPAGE.length, cached.size());
+        for (int i = 0; i < HOMEPAGE.length; i++) {
+            assertEquals(HOMEPAGE[i][0], cached.get(i).getOmId());
+        }
+    }
+
+    @Test
+    public void placeholderUserBrowsesFreeItemsAndIsSentToLogin() {
+        MainActivity main = startHome();
+        settle("the home tiles", () -> tilesShow(main, HOMEPAGE));
+        // Drops whatever the start itself fired, so each click below reads its own.
+        while (shadowOf(main).getNextStartedActivity() != null) ;
+
+        assertEquals(R.drawable.ic_main_header_login_tip, resId(main.mLoginTip));
+        assertEquals(R.drawable.ic_main_user_default, resId(main.mUserHeader));
+        assertEquals(View.GONE, main.mVipTip.getVisibility());
+
+        int[] menus = {R.id.main_btn_book, R.id.main_btn_story, R.id.main_btn_song};
+        for (int i = 0; i < menus.length; i++) {
+            Intent list = click(main, main.findViewById(menus[i]));
+            assertEquals(ListActivity.class.getName(), list.getComponent().getClassName());
+            assertEquals(i + 1, list.getIntExtra(ListActivity.KEY_LIST_MODE, 0));
+        }
+
+        Intent book = click(main, tile(main, 0));
+        assertEquals(BookPlayActivity.class.getName(), book.getComponent().getClassName());
+        assertEquals(101L, book.getLongExtra(BookPlayActivity.KEY_BOOK_ID, 0));
+        assertEquals("http://media.example/book/101.zip", book.getStringExtra(BookPlayActivity.KEY_BOOK_ZIP));
+        assertEquals(1L, book.getLongExtra(BookPlayActivity.KEY_MEDAL_ID, 0));
+        Intent story = click(main, tile(main, 3));
+        assertEquals(VideoPlayActivity.class.getName(), story.getComponent().getClassName());
+        assertEquals("http://media.example/m/clip.mp4", story.getStringExtra(VideoPlayActivity.VIDEO_PATH));
+        assertEquals(2, story.getIntExtra(VideoPlayActivity.VIDEO_TYPE, 0));
+
+        // The VIP tile, the shop and the header each show the login overlay instead.
+        for (View view : new View[]{tile(main, 2), main.findViewById(R.id.main_btn_shop),
+                main.findViewById(R.id.main_header_box)}) {
+            assertNull(click(main, view));
+            assertFalse(main.mLoginFragment.isHidden());
+            main.getSupportFragmentManager().beginTransaction().hide(main.mLoginFragment).commitNow();
+        }
+    }
+
+    @Test
+    public void loggedInUserGetsTheOrderPageUntilVip() {
+        MainActivity main = startHome();
+        // The hidden login overlay's QR session signs a new user in through the server.
+        AppHost.waitFor("the signed-in header", 30000,
+                () -> resId(main.mLoginTip) == R.drawable.ic_main_header_center_tip);
+        AppHost.waitFor("the avatar", 30000, () -> resId(main.mUserHeader) != R.drawable.ic_main_user_default
+                && main.mUserHeader.getDrawable() != null);
+        assertEquals(View.GONE, main.mVipTip.getVisibility());
+        settle("the home tiles", () -> tilesShow(main, HOMEPAGE));
+        // Drops whatever the start itself fired, so each click below reads its own.
+        while (shadowOf(main).getNextStartedActivity() != null) ;
+
+        assertOrderPage(click(main, main.findViewById(R.id.main_btn_shop)));
+        assertOrderPage(click(main, tile(main, 2)));
+        assertEquals(UserActivity.class.getName(),
+                click(main, main.findViewById(R.id.main_header_box)).getComponent().getClassName());
+
+        // The user pays; the next refresh of the account makes them VIP.
+        main.mUserRepo.getWeChatPayUrl("tp1", "11").blockingFirst();
+        List<String> orders = mServer.orders();
+        mServer.markOrderPaid(orders.get(orders.size() - 1));
+        main.mUserRepo.updateUser();
+        AppHost.waitFor("the VIP mark", 30000, () -> main.mVipTip.getVisibility() == View.VISIBLE);
+
+        Intent book = click(main, tile(main, 2));
+        assertEquals(BookPlayActivity.class.getName(), book.getComponent().getClassName());
+        assertEquals(103L, book.getLongExtra(BookPlayActivity.KEY_BOOK_ID, 0));
+    }
+
+    @Test
+    public void backgroundMusicPlaysAgainWhenItEnds() {
+        // Each pass of the music writes its audio to a new AudioTrack.
+        Map<Object, Integer> tracks = new ConcurrentHashMap<>();
+        ShadowAudioTrack.OnAudioDataWrittenListener listener =
+                (track, data, format) -> tracks.merge(track, data.length, Integer::sum);
+        ShadowAudioTrack.addAudioDataListener(listener);
+        try {
+            startHome();
+            AppHost.waitFor("a second pass of the music", 60000, () -> tracks.size() >= 2);
+        } finally {
+            ShadowAudioTrack.removeAudioDataListener(listener);
+        }
+    }
+
+    @Test
+    public void remoteMovesFocusWithScaleAndBackHidesLoginElseShowsExit() {
+        MainActivity main = startHome();
+        settle("the home tiles", () -> tilesShow(main, HOMEPAGE));
+        // onResume asks for focus on the book menu before the window is attached; under SDK 35 a
+        // detached view reads the phone default (touch mode on) and refuses, which a TV does not.
+        View book = main.findViewById(R.id.main_btn_book);
+        assertTrue(book.requestFocus());
+
+        press(main, KeyEvent.KEYCODE_DPAD_RIGHT);
+        View tile = tile(main, 0);
+        assertTrue(tile.isFocused());
+        runClock(300);
+        assertEquals(1.1f, tile.getScaleX(), 0.001f);
+        press(main, KeyEvent.KEYCODE_DPAD_RIGHT);
+        runClock(300);
+        assertTrue(tile(main, 1).isFocused());
+        assertEquals(1.1f, tile(main, 1).getScaleY(), 0.001f);
+        assertEquals(1f, tile.getScaleX(), 0.001f);
+
+        press(main, KeyEvent.KEYCODE_BACK);
+        assertFalse(main.mRecommendDialogFragment.isHidden());
+        main.findViewById(R.id.main_header_box).performClick();
+        settle("the login overlay", () -> !main.mLoginFragment.isHidden());
+        assertTrue(main.mRecommendDialogFragment.isHidden());
+        press(main, KeyEvent.KEYCODE_BACK);
+        assertTrue(main.mLoginFragment.isHidden());
+        assertTrue(main.mRecommendDialogFragment.isHidden());
+        press(main, KeyEvent.KEYCODE_BACK);
+        assertFalse(main.mRecommendDialogFragment.isHidden());
+        assertFalse(main.isFinishing());
+    }
+
+    private static MainActivity startHome() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+        // Shown windows get the input focus, so the remote's keys reach them.
+        return Robolectric.buildActivity(MainActivity.class, intent).setup()
+                .windowFocusChanged(true).get();
+    }
+
+    private static AppDatabase openDatabase() {
+        return Room.databaseBuilder(RuntimeEnvironment.getApplication(), AppDatabase.class,
+                "picture_book.db").allowMainThreadQueries().build();
+    }
+
+    /** The clickable root of the i-th tile. */
+    private static View tile(MainActivity main, int i) {
+        return ((ViewGroup) main.findViewById(TILES[i])).getChildAt(0);
+    }
+
+    /** Every tile shows a book or song cover by omType and the VIP or free badge by vipType. */
+    private static boolean tilesShow(MainActivity main, long[][] items) {
+        for (int i = 0; i < items.length; i++) {
+            View tile = main.findViewById(TILES[i]);
+            ImageView book = tile.findViewById(R.id.recommen_book);
+            ImageView song = tile.findViewById(R.id.recommen_song);
+            ImageView shown = items[i][1] == 1 ? book : song;
+            ImageView hidden = items[i][1] == 1 ? song : book;
+            int badge = items[i][2] == 2 ? R.drawable.ic_common_state_vip : R.drawable.ic_common_state_free;
+            if (shown.getVisibility() != View.VISIBLE || shown.getDrawable() == null
+                    || hidden.getVisibility() != View.GONE
+                    || resId((ImageView) tile.findViewById(R.id.recommen_state)) != badge) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private static void assertOrderPage(Intent intent) {
+        assertEquals(H5MainActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("page_order", intent.getStringExtra(H5MainActivity.KEY_PAGE_TYPE));
+    }
+
+    private static int resId(ImageView view) {
+        return view.getDrawable() == null ? 0 : shadowOf(view.getDrawable()).getCreatedFromResId();
+    }
+
+    /** Clicks the view as the OK key would and returns the activity it started, if any. */
+    private static Intent click(Activity activity, View view) {
+        assertTrue(view.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** A remote key press: down and up through the window, as the system delivers it. */
+    private static void press(Activity activity, int keyCode) {
+        activity.getWindow().injectInputEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        activity.getWindow().injectInputEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void runClock(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms));
+    }
+
+    /** Runs what is due on the main looper, without moving its clock, until the condition holds. */
+    private static void settle(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 30000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}

@@ -1,0 +1,179 @@
+package tv.telvador.picturebook.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import tv.telvador.picturebook.AppHost;
+import tv.telvador.picturebook.R;
+import tv.telvador.picturebook.playback.book.BookPlayActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J3 category list and its J15 remote keys. ListActivity is started with the intent the home's
+ * menu buttons fire (HomeTest checks those intents).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h720dp-land-mdpi")
+public class ListTest {
+
+    @Before
+    public void setUp() {
+        AppHost.setUp();
+        // A TV is driven by a remote, not a touch screen.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+    }
+
+    @Test
+    public void eachModeShowsItsBackgroundAndAllItsCategory() {
+        int[] backgrounds = {R.drawable.bg_list_book, R.drawable.bg_list_story, R.drawable.bg_list_song};
+        int[] counts = {14, 2, 2};
+        String[] first = {"The Little Fox", "Three Little Pigs", "Twinkle Song"};
+        for (int mode = 1; mode <= 3; mode++) {
+            ListActivity list = startList(mode);
+            RecyclerView recycler = list.findViewById(R.id.list_recyclerview);
+            int count = counts[mode - 1];
+            settle("the list items", () -> recycler.getAdapter().getItemCount() == count
+                    && recycler.getChildCount() > 0);
+            assertEquals(backgrounds[mode - 1],
+                    shadowOf(list.findViewById(R.id.list_root).getBackground()).getCreatedFromResId());
+            assertEquals(first[mode - 1], name(recycler.getChildAt(0)));
+        }
+    }
+
+    @Test
+    public void cellsFollowTheUserRulesAndButtonsLeave() {
+        ListActivity list = startList(ListActivity.LIST_MODE_BOOK);
+        RecyclerView recycler = list.findViewById(R.id.list_recyclerview);
+        settle("the list items", () -> recycler.getChildCount() > 2);
+
+        Intent book = click(list, recycler.getChildAt(0));
+        assertEquals(BookPlayActivity.class.getName(), book.getComponent().getClassName());
+        assertEquals(101L, book.getLongExtra(BookPlayActivity.KEY_BOOK_ID, 0));
+        assertEquals("http://media.example/book/101.zip", book.getStringExtra(BookPlayActivity.KEY_BOOK_ZIP));
+
+        // "The Big Bear" is VIP: the placeholder user gets the login dialog; the QR session of
+        // the sign-in stand-in then signs a user in and the dialog closes.
+        assertNull(click(list, recycler.getChildAt(2)));
+        DialogFragment login = (DialogFragment) list.getSupportFragmentManager()
+                .findFragmentByTag("loginFragment");
+        assertTrue(login.getDialog().isShowing());
+        AppHost.waitFor("the login dialog to close", 30000, () -> !login.isAdded());
+
+        // That user is not VIP: the VIP book opens the order page.
+        assertOrderPage(click(list, recycler.getChildAt(2)));
+        assertOrderPage(click(list, list.findViewById(R.id.list_shop)));
+        click(list, list.findViewById(R.id.common_back));
+        assertTrue(list.isFinishing());
+    }
+
+    @Test
+    public void remoteAtTheEdgesTogglesArrowsAndBackScrollsHomeFirst() {
+        ListActivity list = startList(ListActivity.LIST_MODE_BOOK);
+        RecyclerView recycler = list.findViewById(R.id.list_recyclerview);
+        View pre = list.findViewById(R.id.list_pre_page);
+        View next = list.findViewById(R.id.list_next_page);
+        settle("the list items", () -> recycler.getChildCount() > 0);
+        // The adapter asks for focus on the first cell while binding it, before it is attached;
+        // under SDK 35 a detached view reads the phone default (touch mode on) and refuses,
+        // which a TV does not.
+        assertTrue(recycler.getChildAt(0).requestFocus());
+        assertEquals(View.INVISIBLE, pre.getVisibility());
+
+        // Seven columns of two books: right to the last column; the arrow back shows on the
+        // first press at the right edge of the view.
+        for (int i = 0; i < 6; i++) {
+            press(list, KeyEvent.KEYCODE_DPAD_RIGHT);
+        }
+        assertEquals("Picture Book 113", name(recycler.getFocusedChild()));
+        assertEquals(View.VISIBLE, pre.getVisibility());
+        assertEquals(View.VISIBLE, next.getVisibility());
+        // Right once more at the end hides the next arrow (focus goes on to the shop button).
+        press(list, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertEquals(View.INVISIBLE, next.getVisibility());
+
+        press(list, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertEquals("Picture Book 113", name(recycler.getFocusedChild()));
+        press(list, KeyEvent.KEYCODE_BACK);
+        AppHost.waitFor("the list back at its start", 5000, () -> recycler.getChildAt(0).isFocused());
+        assertEquals(0, ((LinearLayoutManager) recycler.getLayoutManager()).findFirstVisibleItemPosition());
+        assertEquals(View.INVISIBLE, pre.getVisibility());
+        assertEquals(View.VISIBLE, next.getVisibility());
+        assertFalse(list.isFinishing());
+        press(list, KeyEvent.KEYCODE_BACK);
+        assertTrue(list.isFinishing());
+    }
+
+    private static ListActivity startList(int mode) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ListActivity.class)
+                .putExtra(ListActivity.KEY_LIST_MODE, mode);
+        // Shown windows get the input focus, so the remote's keys reach them.
+        return Robolectric.buildActivity(ListActivity.class, intent).setup()
+                .windowFocusChanged(true).get();
+    }
+
+    private static String name(View cell) {
+        return ((TextView) cell.findViewById(R.id.mc_works_name)).getText().toString();
+    }
+
+    private static void assertOrderPage(Intent intent) {
+        assertEquals(H5MainActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("page_order", intent.getStringExtra(H5MainActivity.KEY_PAGE_TYPE));
+    }
+
+    /** Clicks the view as the OK key would and returns the activity it started, if any. */
+    private static Intent click(Activity activity, View view) {
+        assertTrue(view.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** A remote key press: down and up through the window, as the system delivers it. */
+    private static void press(Activity activity, int keyCode) {
+        activity.getWindow().injectInputEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        activity.getWindow().injectInputEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs what is due on the main looper, without moving its clock, until the condition holds. */
+    private static void settle(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 30000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
