@@ -8,8 +8,6 @@ import android.content.IntentFilter;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-
 import butterknife.BindView;
 import butterknife.OnClick;
 
@@ -42,13 +40,13 @@ public class OrderActivity extends BaseOrderActivity {
     protected void onStart() {
         super.onStart();
         IntentFilter intentFilter = new IntentFilter("tv.telvador.picturebook.pay_success");
-        LocalBroadcastManager.getInstance(this).registerReceiver(mPaySuccessReceiver, intentFilter);
+        registerReceiver(mPaySuccessReceiver, intentFilter);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(mPaySuccessReceiver);
+        unregisterReceiver(mPaySuccessReceiver);
     }
 
     @OnClick({R.id.order_month_plan, R.id.order_season_plan, R.id.order_year_plan})
