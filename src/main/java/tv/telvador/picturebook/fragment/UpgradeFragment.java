@@ -1,7 +1,6 @@
 package tv.telvador.picturebook.fragment;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,6 +9,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.DialogFragment;
 
 import dagger.android.support.AndroidSupportInjection;
@@ -81,8 +81,11 @@ public class UpgradeFragment extends DialogFragment {
     private void install() {
         if (mUpgradeInfo == null) return;
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.fromFile(new File(mUpgradeInfo.getVersionPath())), APK_TYPE);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        // The installer reads the package through the app's FileProvider (see upgrade_paths).
+        intent.setDataAndType(FileProvider.getUriForFile(requireContext(),
+                requireContext().getPackageName() + ".fileprovider",
+                new File(mUpgradeInfo.getVersionPath())), APK_TYPE);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(intent);
         // A forced upgrade stays on screen until the new version replaces the app.
         if (!mUpgradeInfo.isForce()) dismiss();

@@ -2,7 +2,6 @@ package tv.telvador.picturebook.fragment;
 
 import android.app.Application;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,6 +16,8 @@ import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.MessageDigest;
@@ -137,9 +138,16 @@ public class UpgradeTest {
     private static void assertInstaller(MainActivity main, File apk) {
         Intent install = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
-        assertEquals(Uri.fromFile(apk), install.getData());
+        assertEquals("content", install.getData().getScheme());
         assertEquals(APK_TYPE, install.getType());
         assertTrue((install.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        // The installer reads the downloaded package through the app's FileProvider.
+        try (InputStream in = main.getContentResolver().openInputStream(install.getData())) {
+            assertArrayEquals(Files.readAllBytes(apk.toPath()), in.readAllBytes());
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static UpgradeFragment upgrade(MainActivity main) {
