@@ -91,7 +91,7 @@ public class TextDrawableIndicator extends HorizontalScrollView {
             tv.setPadding(dp2px(2),dp2px(2),dp2px(2),dp2px(2));
             tv.setGravity(Gravity.CENTER);
 
-            tv.setTextSize(mTextSize);
+            tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, mTextSize);
             tv.setTextColor(mTextColor);
             // 设置图片
             tv.setBackgroundResource(mResId);

@@ -86,6 +86,17 @@ public class LibraryControlsTest {
     }
 
     @Test
+    @Config(qualifiers = "w1280dp-h720dp-land-hdpi")
+    public void numberSizeIsScaledOnceOnDenserScreens() {
+        AppCompatActivity activity = host(R.layout.example_indicators);
+        TextDrawableIndicator text = activity.findViewById(R.id.example_text_drawable_indicator);
+        text.setPageSize(3);
+        TextView number = (TextView) items(text).getChildAt(0);
+        assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12,
+                activity.getResources().getDisplayMetrics()), number.getTextSize(), 0.5f);
+    }
+
+    @Test
     public void textViewsReadTheirAttributesAndDraw() {
         AppCompatActivity activity = host(R.layout.example_text_views);
         int background = activity.getResources().getColor(R.color.bg_screen);
