@@ -166,6 +166,7 @@ public class ListActivity extends AppCompatActivity {
                 int pos = mLayoutManager.findLastVisibleItemPosition();
                 if (pos == mLayoutManager.getItemCount() - 1) {
                     mNextPage.setVisibility(View.INVISIBLE);
+                    loadMore();
                 }
             }
             if (i == View.FOCUS_LEFT) {

@@ -50,7 +50,8 @@ public class ListTest {
     @Test
     public void eachModeShowsItsBackgroundAndAllItsCategory() {
         int[] backgrounds = {R.drawable.bg_list_book, R.drawable.bg_list_story, R.drawable.bg_list_song};
-        int[] counts = {14, 2, 2};
+        // One request brings up to 50 items: the first 50 of the 60 books.
+        int[] counts = {50, 2, 2};
         String[] first = {"The Little Fox", "Three Little Pigs", "Twinkle Song"};
         for (int mode = 1; mode <= 3; mode++) {
             ListActivity list = startList(mode);
@@ -103,20 +104,24 @@ public class ListTest {
         assertTrue(recycler.getChildAt(0).requestFocus());
         assertEquals(View.INVISIBLE, pre.getVisibility());
 
-        // Seven columns of two books: right to the last column; the arrow back shows on the
-        // first press at the right edge of the view.
-        for (int i = 0; i < 6; i++) {
+        // Twenty-five columns of two books: right to the last column; the arrow back shows on
+        // the first press at the right edge of the view.
+        for (int i = 0; i < 24; i++) {
             press(list, KeyEvent.KEYCODE_DPAD_RIGHT);
         }
-        assertEquals("Picture Book 113", name(recycler.getFocusedChild()));
+        assertEquals("Picture Book 149", name(recycler.getFocusedChild()));
         assertEquals(View.VISIBLE, pre.getVisibility());
         assertEquals(View.VISIBLE, next.getVisibility());
-        // Right once more at the end hides the next arrow (focus goes on to the shop button).
+        // Right once more at the end hides the next arrow (focus goes on to the shop button) and
+        // loads the next page: the last ten books.
         press(list, KeyEvent.KEYCODE_DPAD_RIGHT);
         assertEquals(View.INVISIBLE, next.getVisibility());
+        settle("the second page", () -> recycler.getAdapter().getItemCount() == 60);
 
         press(list, KeyEvent.KEYCODE_DPAD_DOWN);
-        assertEquals("Picture Book 113", name(recycler.getFocusedChild()));
+        assertEquals("Picture Book 149", name(recycler.getFocusedChild()));
+        press(list, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertEquals("Picture Book 151", name(recycler.getFocusedChild()));
         press(list, KeyEvent.KEYCODE_BACK);
         AppHost.waitFor("the list back at its start", 5000, () -> recycler.getChildAt(0).isFocused());
         assertEquals(0, ((LinearLayoutManager) recycler.getLayoutManager()).findFirstVisibleItemPosition());
