@@ -135,15 +135,15 @@ public class BackendServer {
         boolean paid;
     }
 
-    private final Gson mGson = new GsonBuilder().disableHtmlEscaping().create();
+    final Gson mGson = new GsonBuilder().disableHtmlEscaping().create();
     private final Path mMediaDir;
-    private final Catalogue mData;
+    final Catalogue mData;
     private final Map<Long, Item> mItems = new LinkedHashMap<>();
-    private final Map<String, User> mUsers = new HashMap<>();
-    private final Map<String, User> mUsersByCode = new HashMap<>();
-    private final Map<String, User> mUsersByToken = new HashMap<>();
+    final Map<String, User> mUsers = new HashMap<>();
+    final Map<String, User> mUsersByCode = new HashMap<>();
+    final Map<String, User> mUsersByToken = new HashMap<>();
     private final Map<String, Set<Long>> mOwnedMedals = new HashMap<>();
-    private final Map<String, Order> mOrders = new LinkedHashMap<>();
+    final Map<String, Order> mOrders = new LinkedHashMap<>();
     private final Map<String, List<String>> mReceived = new HashMap<>();
     private int mTicketCount;
     private boolean mOfferUpgrade;
@@ -205,28 +205,6 @@ public class BackendServer {
 
     public void stop() {
         mServer.stop(0);
-    }
-
-    /**
-     * 测试用：订单付款成功，用户成为 VIP，返回 PAY_SUCCESS 推送的内容
-     */
-    public synchronized String markOrderPaid(String outTradeNo) {
-        Order order = mOrders.get(outTradeNo);
-        order.paid = true;
-        Product product = null;
-        for (Product p : mData.products) {
-            if (p.tariffId.equals(order.tariffId)) product = p;
-        }
-        User user = mUsers.get(order.userId);
-        user.vip = 1;
-        user.vipEnd = Math.max(user.vipEnd, System.currentTimeMillis()) + product.days * 86400000L;
-        Map<String, Object> push = new LinkedHashMap<>();
-        push.put("typeCode", order.tariffId);
-        push.put("outTradeNo", outTradeNo);
-        push.put("userId", user.id);
-        push.put("vip", user.vip);
-        push.put("vipEnd", user.vipEnd);
-        return mGson.toJson(push);
     }
 
     /**

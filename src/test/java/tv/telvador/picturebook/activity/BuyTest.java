@@ -18,6 +18,7 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.tencent.android.tpush.XGPushBaseReceiver;
 
 import example.backend.BackendServer;
+import example.backend.Payments;
 
 import java.util.List;
 
@@ -82,7 +83,7 @@ public class BuyTest {
         AppHost.waitFor("the second QR value", 10000, () ->
                 ("javascript:showQRcode(\"" + second + "\")").equals(shadowOf(web).getLastLoadedUrl()));
 
-        deliverPaySuccess(server.markOrderPaid(second));
+        deliverPaySuccess(Payments.markOrderPaid(server, second));
         AppHost.waitFor("paySuccess on the page", 10000, () ->
                 ("javascript:paySuccess(\"tp1\",\"" + second + "\")").equals(shadowOf(web).getLastLoadedUrl()));
     }
@@ -113,7 +114,7 @@ public class BuyTest {
         AppHost.waitFor("the first product's QR code", 10000, () ->
                 ("weixin://wxpay/bizpayurl?pr=" + firstOrder).equals(qr(order.mPayQRCode)));
 
-        String push = server.markOrderPaid(firstOrder);
+        String push = Payments.markOrderPaid(server, firstOrder);
         assertTrue(push, push.contains("\"typeCode\":\"tp1\""));
         deliverPaySuccess(push);
         AppHost.waitFor("the order screen closed", 10000, order::isFinishing);

@@ -17,6 +17,7 @@ import com.google.gson.reflect.TypeToken;
 import com.wbtech.ums.UmsAgent;
 
 import example.backend.BackendServer;
+import example.backend.Payments;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -174,7 +175,7 @@ public class HomeTest {
         // The user pays; the next refresh of the account makes them VIP.
         main.mUserRepo.getWeChatPayUrl("tp1", "11").blockingFirst();
         List<String> orders = mServer.orders();
-        mServer.markOrderPaid(orders.get(orders.size() - 1));
+        Payments.markOrderPaid(mServer, orders.get(orders.size() - 1));
         main.mUserRepo.updateUser();
         AppHost.waitFor("the VIP mark", 30000, () -> main.mVipTip.getVisibility() == View.VISIBLE);
 

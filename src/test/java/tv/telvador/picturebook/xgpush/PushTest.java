@@ -13,6 +13,7 @@ import com.google.gson.JsonParser;
 import com.tencent.android.tpush.XGPushBaseReceiver;
 
 import example.backend.BackendServer;
+import example.backend.Payments;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -83,7 +84,7 @@ public class PushTest {
                 "mctv://app.example/pay?tariffPackagesId=tp3&setId=13");
         AppHost.waitFor("the order", 10000, () -> server.orders().size() > before);
         String outTradeNo = server.orders().get(before);
-        String content = server.markOrderPaid(outTradeNo);
+        String content = Payments.markOrderPaid(server, outTradeNo);
         long vipEnd = new JsonParser().parse(content).getAsJsonObject().get("vipEnd").getAsLong();
 
         // Messages are handled in delivery order; one with another title is only logged.
