@@ -1,5 +1,6 @@
 package tv.telvador.picturebook;
 
+import android.content.Intent;
 import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
 import android.os.Looper;
@@ -10,9 +11,13 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaCodecList;
+
+import tv.telvador.picturebook.activity.MainActivity;
+import tv.telvador.picturebook.activity.SplashActivity;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,9 +59,30 @@ public final class AppHost {
 
     /** Runs the main looper in 50 ms steps until the condition holds; fails after the timeout. */
     public static void waitFor(String what, long timeoutMs, BooleanSupplier condition) {
+        loop(what, timeoutMs, condition,
+                () -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)));
+    }
+
+    /**
+     * Runs what is due on the main looper with its clock held (timers wait, so the QR sign-in
+     * does too), while the app's background threads work, until the condition holds.
+     */
+    public static void settle(String what, BooleanSupplier condition) {
+        loop(what, 30000, condition, () -> shadowOf(Looper.getMainLooper()).idle());
+    }
+
+    /** Starts the launcher activity the way a TV launcher does and the home screen it opens. */
+    public static MainActivity startHome() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+        return Robolectric.buildActivity(MainActivity.class,
+                shadowOf(splash).getNextStartedActivity()).setup().get();
+    }
+
+    private static void loop(String what, long timeoutMs, BooleanSupplier condition, Runnable step) {
         long end = System.currentTimeMillis() + timeoutMs;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            step.run();
             if (condition.getAsBoolean()) {
                 return;
             }

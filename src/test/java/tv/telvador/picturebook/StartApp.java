@@ -1,6 +1,5 @@
 package tv.telvador.picturebook;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -11,15 +10,12 @@ import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import tv.telvador.picturebook.activity.MainActivity;
-import tv.telvador.picturebook.activity.SplashActivity;
 
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start: launches the app the way a TV launcher would and writes a picture of the home
@@ -37,10 +33,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         AppHost.setUp();
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        MainActivity main = AppHost.startHome();
         AppHost.waitFor("the home tiles", 30000, () -> tilesShown(main));
 
         View screen = main.getWindow().getDecorView();

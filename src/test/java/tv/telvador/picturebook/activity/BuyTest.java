@@ -162,10 +162,7 @@ public class BuyTest {
 
     /** Starts the app; the home screen's QR sign-in logs a new user in. */
     private static MainActivity startHomeAndLogIn() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                shadowOf(splash).getNextStartedActivity()).setup().get();
+        MainActivity main = AppHost.startHome();
         AppHost.waitFor("the signed-in user", 10000, () -> main.mUserRepo.getUserId() != null);
         return main;
     }

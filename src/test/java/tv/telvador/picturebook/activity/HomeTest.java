@@ -23,7 +23,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -86,8 +85,8 @@ public class HomeTest {
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        settle("the home tiles", () -> tilesShow(main, HOMEPAGE));
-        settle("the activity info the splash requested",
+        AppHost.settle("the home tiles", () -> tilesShow(main, HOMEPAGE));
+        AppHost.settle("the activity info the splash requested",
                 () -> main.mBookCacheManager.getActivityInfo() != null);
     }
 
@@ -104,7 +103,7 @@ public class HomeTest {
         db.close();
 
         MainActivity main = startHome();
-        settle("the refreshed tiles", () -> tilesShow(main, HOMEPAGE));
+        AppHost.settle("the refreshed tiles", () -> tilesShow(main, HOMEPAGE));
 
         db = openDatabase();
         List<CommonResInfo> cached = new Gson().fromJson(
@@ -120,7 +119,7 @@ public class HomeTest {
     @Test
     public void placeholderUserBrowsesFreeItemsAndIsSentToLogin() {
         MainActivity main = startHome();
-        settle("the home tiles", () -> tilesShow(main, HOMEPAGE));
+        AppHost.settle("the home tiles", () -> tilesShow(main, HOMEPAGE));
         // Drops whatever the start itself fired, so each click below reads its own.
         while (shadowOf(main).getNextStartedActivity() != null) ;
 
@@ -163,7 +162,7 @@ public class HomeTest {
         AppHost.waitFor("the avatar", 30000, () -> resId(main.mUserHeader) != R.drawable.ic_main_user_default
                 && main.mUserHeader.getDrawable() != null);
         assertEquals(View.GONE, main.mVipTip.getVisibility());
-        settle("the home tiles", () -> tilesShow(main, HOMEPAGE));
+        AppHost.settle("the home tiles", () -> tilesShow(main, HOMEPAGE));
         // Drops whatever the start itself fired, so each click below reads its own.
         while (shadowOf(main).getNextStartedActivity() != null) ;
 
@@ -202,7 +201,7 @@ public class HomeTest {
     @Test
     public void remoteMovesFocusWithScaleAndBackHidesLoginElseShowsExit() {
         MainActivity main = startHome();
-        settle("the home tiles", () -> tilesShow(main, HOMEPAGE));
+        AppHost.settle("the home tiles", () -> tilesShow(main, HOMEPAGE));
         // onResume asks for focus on the book menu before the window is attached; under SDK 35 a
         // detached view reads the phone default (touch mode on) and refuses, which a TV does not.
         View book = main.findViewById(R.id.main_btn_book);
@@ -222,7 +221,7 @@ public class HomeTest {
         press(main, KeyEvent.KEYCODE_BACK);
         assertFalse(main.mRecommendDialogFragment.isHidden());
         main.findViewById(R.id.main_header_box).performClick();
-        settle("the login overlay", () -> !main.mLoginFragment.isHidden());
+        AppHost.settle("the login overlay", () -> !main.mLoginFragment.isHidden());
         assertTrue(main.mRecommendDialogFragment.isHidden());
         press(main, KeyEvent.KEYCODE_BACK);
         assertTrue(main.mLoginFragment.isHidden());
@@ -292,24 +291,5 @@ public class HomeTest {
 
     private static void runClock(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms));
-    }
-
-    /** Runs what is due on the main looper, without moving its clock, until the condition holds. */
-    private static void settle(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 30000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting for " + what);
-            }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }

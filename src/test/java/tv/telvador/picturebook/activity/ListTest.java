@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -57,7 +56,7 @@ public class ListTest {
             ListActivity list = startList(mode);
             RecyclerView recycler = list.findViewById(R.id.list_recyclerview);
             int count = counts[mode - 1];
-            settle("the list items", () -> recycler.getAdapter().getItemCount() == count
+            AppHost.settle("the list items", () -> recycler.getAdapter().getItemCount() == count
                     && recycler.getChildCount() > 0);
             assertEquals(backgrounds[mode - 1],
                     shadowOf(list.findViewById(R.id.list_root).getBackground()).getCreatedFromResId());
@@ -69,7 +68,7 @@ public class ListTest {
     public void cellsFollowTheUserRulesAndButtonsLeave() {
         ListActivity list = startList(ListActivity.LIST_MODE_BOOK);
         RecyclerView recycler = list.findViewById(R.id.list_recyclerview);
-        settle("the list items", () -> recycler.getChildCount() > 2);
+        AppHost.settle("the list items", () -> recycler.getChildCount() > 2);
 
         Intent book = click(list, recycler.getChildAt(0));
         assertEquals(BookPlayActivity.class.getName(), book.getComponent().getClassName());
@@ -97,7 +96,7 @@ public class ListTest {
         RecyclerView recycler = list.findViewById(R.id.list_recyclerview);
         View pre = list.findViewById(R.id.list_pre_page);
         View next = list.findViewById(R.id.list_next_page);
-        settle("the list items", () -> recycler.getChildCount() > 0);
+        AppHost.settle("the list items", () -> recycler.getChildCount() > 0);
         // The adapter asks for focus on the first cell while binding it, before it is attached;
         // under SDK 35 a detached view reads the phone default (touch mode on) and refuses,
         // which a TV does not.
@@ -116,7 +115,7 @@ public class ListTest {
         // loads the next page: the last ten books.
         press(list, KeyEvent.KEYCODE_DPAD_RIGHT);
         assertEquals(View.INVISIBLE, next.getVisibility());
-        settle("the second page", () -> recycler.getAdapter().getItemCount() == 60);
+        AppHost.settle("the second page", () -> recycler.getAdapter().getItemCount() == 60);
 
         press(list, KeyEvent.KEYCODE_DPAD_DOWN);
         assertEquals("Picture Book 149", name(recycler.getFocusedChild()));
@@ -161,24 +160,5 @@ public class ListTest {
         activity.getWindow().injectInputEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
         activity.getWindow().injectInputEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs what is due on the main looper, without moving its clock, until the condition holds. */
-    private static void settle(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 30000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting for " + what);
-            }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }

@@ -144,10 +144,7 @@ public class UserCentreTest {
 
     /** Starts the app; the home screen's QR sign-in logs a new user in and syncs the medals. */
     private MainActivity startHomeAndLogIn() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                shadowOf(splash).getNextStartedActivity()).setup().get();
+        MainActivity main = AppHost.startHome();
         AppHost.waitFor("the signed-in user", 10000, () -> main.mUserRepo.getUserId() != null
                 && db.getMedalDao().getMedal(3) != null);
         return main;

@@ -22,7 +22,6 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -31,7 +30,6 @@ import tv.telvador.picturebook.R;
 import tv.telvador.picturebook.activity.H5MainActivity;
 import tv.telvador.picturebook.activity.ListActivity;
 import tv.telvador.picturebook.activity.MainActivity;
-import tv.telvador.picturebook.activity.SplashActivity;
 import tv.telvador.picturebook.playback.book.BookPlayActivity;
 import tv.telvador.picturebook.playback.video.VideoPlayActivity;
 import tv.telvador.picturebook.repository.api.resource.CommonResInfo;
@@ -62,7 +60,7 @@ public class ExitTest {
         int calls = UmsAgent.getRecordedCalls().size();
         int visits = server.received("avdi").size();
         int batches = server.received("useractdatacol").size();
-        MainActivity main = startHome();
+        MainActivity main = AppHost.startHome();
         ExitRecommendFragment exit = exitFragment(main);
 
         // Logs in from the header, then picks the book list: two recorded actions.
@@ -115,7 +113,7 @@ public class ExitTest {
     @Test
     public void tilesFollowTheHomeRules() {
         AppHost.setUp();
-        MainActivity main = startHome();
+        MainActivity main = AppHost.startHome();
         ExitRecommendFragment exit = exitFragment(main);
         LoginFragment login = loginFragment(main);
 
@@ -141,13 +139,6 @@ public class ExitTest {
         Intent video = clickTile(main, exit, R.id.iv_rec2);
         assertEquals(VideoPlayActivity.class.getName(), video.getComponent().getClassName());
         assertEquals(2, video.getIntExtra("VIDEO_TYPE", 0));
-    }
-
-    static MainActivity startHome() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
     }
 
     private static ExitRecommendFragment exitFragment(MainActivity main) {

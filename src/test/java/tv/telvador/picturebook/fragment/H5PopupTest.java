@@ -52,7 +52,7 @@ public class H5PopupTest {
     public void popupRunsThePageBridge() {
         BackendServer server = AppHost.setUp();
         server.setActivityUrl(ACTIVITY_URL);
-        MainActivity main = ExitTest.startHome();
+        MainActivity main = AppHost.startHome();
         ExitTest.whileLoggedOut("the pop-up", () -> popup(main) != null && popup(main).isResumed());
         H5PageDialogFragment popup = popup(main);
         WebView web = webView(popup);

@@ -1,7 +1,5 @@
 package tv.telvador.picturebook.fragment;
 
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -12,7 +10,6 @@ import androidx.room.Room;
 
 import com.tencent.android.tpush.XGPushManager;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,7 +24,6 @@ import tv.telvador.picturebook.AppHost;
 import tv.telvador.picturebook.R;
 import tv.telvador.picturebook.activity.ListActivity;
 import tv.telvador.picturebook.activity.MainActivity;
-import tv.telvador.picturebook.activity.SplashActivity;
 import tv.telvador.picturebook.activity.UserActivity;
 import tv.telvador.picturebook.repository.db.AppDatabase;
 import tv.telvador.picturebook.repository.db.user.User;
@@ -71,19 +67,19 @@ public class LoginTest {
     public void homeLoginAfterExpiredToken() {
         db.getUserDao().insertUser(new User("u-old", "expired-token", "Old", "null"));
 
-        MainActivity main = startHome();
-        settle("the expired user logged out", () -> db.getUserDao().getUser() == null
+        MainActivity main = AppHost.startHome();
+        AppHost.settle("the expired user logged out", () -> db.getUserDao().getUser() == null
                 && tipIcon(main) == R.drawable.ic_main_header_login_tip);
 
         // Back closes the login by hiding it; the header opens it again.
         View header = main.findViewById(R.id.main_header_box);
         header.performClick();
         LoginFragment login = loginFragment(main);
-        settle("the login QR code", () -> !login.isHidden() && qrShown(login));
+        AppHost.settle("the login QR code", () -> !login.isHidden() && qrShown(login));
         login.mBackBtn.performClick();
-        settle("the login hidden", login::isHidden);
+        AppHost.settle("the login hidden", login::isHidden);
         header.performClick();
-        settle("the login shown again", () -> !login.isHidden());
+        AppHost.settle("the login shown again", () -> !login.isHidden());
 
         ImageView avatar = main.findViewById(R.id.main_header_content);
         AppHost.waitFor("the signed-in user in the header", 10000, () -> login.isHidden()
@@ -104,7 +100,7 @@ public class LoginTest {
      */
     @Test
     public void listLoginDialog() {
-        MainActivity main = startHome();
+        MainActivity main = AppHost.startHome();
         AppHost.waitFor("the home login", 10000, () -> db.getUserDao().getUser() != null
                 && tipIcon(main) == R.drawable.ic_main_header_center_tip);
         String firstId = db.getUserDao().getUser().getId();
@@ -113,26 +109,26 @@ public class LoginTest {
         UserActivity centre = Robolectric.buildActivity(UserActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
         centre.findViewById(R.id.user_logout).performClick();
-        settle("the logged-out header", () -> centre.isFinishing()
+        AppHost.settle("the logged-out header", () -> centre.isFinishing()
                 && tipIcon(main) == R.drawable.ic_main_header_login_tip);
 
         main.findViewById(R.id.main_btn_book).performClick();
         ListActivity list = Robolectric.buildActivity(ListActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
         RecyclerView books = list.findViewById(R.id.list_recyclerview);
-        settle("the book list", () -> books.findViewHolderForAdapterPosition(2) != null);
+        AppHost.settle("the book list", () -> books.findViewHolderForAdapterPosition(2) != null);
         // Position 2 is the VIP book "The Big Bear". Back dismisses the dialog; the book shows
         // it again.
         View vipBook = books.findViewHolderForAdapterPosition(2).itemView;
         vipBook.performClick();
-        settle("the login dialog", () -> list.getSupportFragmentManager()
+        AppHost.settle("the login dialog", () -> list.getSupportFragmentManager()
                 .findFragmentByTag("loginFragment") != null);
         LoginFragment dialog = loginFragment(list);
-        settle("the login dialog's QR code", () -> dialog.getDialog().isShowing() && qrShown(dialog));
+        AppHost.settle("the login dialog's QR code", () -> dialog.getDialog().isShowing() && qrShown(dialog));
         dialog.mBackBtn.performClick();
-        settle("the dialog dismissed", () -> !dialog.isAdded());
+        AppHost.settle("the dialog dismissed", () -> !dialog.isAdded());
         vipBook.performClick();
-        settle("the login dialog again", () -> dialog.isAdded() && dialog.getDialog().isShowing()
+        AppHost.settle("the login dialog again", () -> dialog.isAdded() && dialog.getDialog().isShowing()
                 && qrShown(dialog));
 
         AppHost.waitFor("the dialog dismissed after the login", 10000, () -> !dialog.isAdded());
@@ -140,13 +136,6 @@ public class LoginTest {
         assertNotNull(user);
         assertNotEquals(firstId, user.getId());
         assertFalse(list.isFinishing());
-    }
-
-    private static MainActivity startHome() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
-        return Robolectric.buildActivity(MainActivity.class,
-                shadowOf(splash).getNextStartedActivity()).setup().get();
     }
 
     private static LoginFragment loginFragment(FragmentActivity activity) {
@@ -164,23 +153,5 @@ public class LoginTest {
     private static int tipIcon(MainActivity main) {
         ImageView tip = main.findViewById(R.id.main_header_login_tip);
         return shadowOf(tip.getDrawable()).getCreatedFromResId();
-    }
-
-    /**
-     * Runs what is due on the main looper without moving its clock (so the QR sign-in, which
-     * finishes two seconds after it starts, waits) until the condition holds.
-     */
-    private static void settle(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }

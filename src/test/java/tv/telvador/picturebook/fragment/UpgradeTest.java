@@ -74,7 +74,7 @@ public class UpgradeTest {
         apk.getParentFile().mkdirs();
         Files.write(apk.toPath(), "damaged".getBytes());
 
-        MainActivity main = ExitTest.startHome();
+        MainActivity main = AppHost.startHome();
         AppHost.waitFor("the upgrade offer", 30000, () -> upgrade(main) != null && upgrade(main).isResumed());
         UpgradeFragment offer = upgrade(main);
         assertArrayEquals(APK, Files.readAllBytes(apk.toPath()));
@@ -126,7 +126,7 @@ public class UpgradeTest {
     @Test
     public void otherChannelVersionShowsTheUpdatePrompt() throws Exception {
         AppHost.setUp().setUpdateVersion("2.3.0");
-        MainActivity main = ExitTest.startHome();
+        MainActivity main = AppHost.startHome();
         AppHost.waitFor("the update prompt", 30000, () -> update(main) != null && update(main).isResumed()
                 && "最新版本：2.3.0".equals(text(update(main).getView(), R.id.update_version)));
         UpdateFragment prompt = update(main);

@@ -34,7 +34,6 @@ import tv.telvador.picturebook.AppHost;
 import tv.telvador.picturebook.R;
 import tv.telvador.picturebook.activity.H5MainActivity;
 import tv.telvador.picturebook.activity.MainActivity;
-import tv.telvador.picturebook.activity.SplashActivity;
 import tv.telvador.picturebook.activity.UserActivity;
 import tv.telvador.picturebook.repository.db.AppDatabase;
 import tv.telvador.picturebook.repository.db.user.User;
@@ -69,7 +68,7 @@ public class PushTest {
     @Test
     public void paySuccessPushMakesTheUserVip() {
         Application app = RuntimeEnvironment.getApplication();
-        MainActivity main = startHome();
+        MainActivity main = AppHost.startHome();
         ImageView tip = main.findViewById(R.id.main_header_login_tip);
         AppHost.waitFor("the signed-in user", 10000, () ->
                 shadowOf(tip.getDrawable()).getCreatedFromResId() == R.drawable.ic_main_header_center_tip);
@@ -116,12 +115,5 @@ public class PushTest {
                 .filter(intent -> action.equals(intent.getAction())).collect(Collectors.toList());
         assertEquals(1, sent.size());
         return sent.get(0);
-    }
-
-    private static MainActivity startHome() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
-        return Robolectric.buildActivity(MainActivity.class,
-                shadowOf(splash).getNextStartedActivity()).setup().get();
     }
 }

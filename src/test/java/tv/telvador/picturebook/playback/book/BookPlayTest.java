@@ -24,7 +24,6 @@ import java.io.File;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -95,18 +94,18 @@ public class BookPlayTest {
         assertEquals("2", query(book, "SELECT state FROM PictureBook WHERE id = ?", "101"));
         assertEquals("3", query(book, "SELECT count(*) FROM PictureBookPage WHERE pictureBookId = ?", "101"));
         assertEquals("5", query(book, "SELECT count(*) FROM PictureBookLyric WHERE pictureBookId = ?", "101"));
-        settle("the first lyric", () -> "Once upon a time".equals(lyric(book)));
+        AppHost.settle("the first lyric", () -> "Once upon a time".equals(lyric(book)));
         assertEquals("p1.jpg", page(book));
         assertEquals("1/3", ((TextView) control(book, R.id.book_control_index)).getText().toString());
 
         // Auto mode: the page turns and the lyrics move on as the audio plays.
         clock(1600);
-        settle("page two with its lyric", () -> "p2.jpg".equals(page(book))
+        AppHost.settle("page two with its lyric", () -> "p2.jpg".equals(page(book))
                 && "The moon smiled back".equals(lyric(book)));
 
         // D-pad right on the page picks the next page, and the audio jumps to it.
         press(book, KeyEvent.KEYCODE_DPAD_RIGHT);
-        settle("page three with its lyric", () -> "p3.jpg".equals(page(book))
+        AppHost.settle("page three with its lyric", () -> "p3.jpg".equals(page(book))
                 && "Good night, little fox".equals(lyric(book)));
 
         // Controller: lyrics off and on, the page bar, play/pause.
@@ -119,10 +118,10 @@ public class BookPlayTest {
         assertEquals(1, ((SeekBar) control(book, R.id.book_control_seekbar)).getProgress());
         assertEquals("p2.jpg", page(book));
         control(book, R.id.book_control_play_pause).performClick();
-        settle("the audio to pause", () ->
+        AppHost.settle("the audio to pause", () ->
                 icon(control(book, R.id.book_control_play_pause)) == R.drawable.ics_play_btn_start);
         control(book, R.id.book_control_play_pause).performClick();
-        settle("the audio to play", () ->
+        AppHost.settle("the audio to play", () ->
                 icon(control(book, R.id.book_control_play_pause)) == R.drawable.ics_play_btn_stop);
 
         // Close asks first; cancel keeps playing.
@@ -133,7 +132,7 @@ public class BookPlayTest {
         assertFalse(book.isFinishing());
 
         // Keys: the controller hides by itself; Down brings it back; Back asks to exit.
-        settle("the controller to hide", () -> controller(book) == null);
+        AppHost.settle("the controller to hide", () -> controller(book) == null);
         press(book, KeyEvent.KEYCODE_DPAD_DOWN);
         assertNotNull(controller(book));
         press(book, KeyEvent.KEYCODE_BACK);
@@ -158,12 +157,12 @@ public class BookPlayTest {
         AppHost.waitFor("the book to load and play", 30000, () ->
                 book.findViewById(R.id.book_loading).getVisibility() == View.GONE
                         && icon(control(book, R.id.book_control_play_pause)) == R.drawable.ics_play_btn_stop);
-        settle("the first lyric", () -> "Once upon a time".equals(lyric(book)));
+        AppHost.settle("the first lyric", () -> "Once upon a time".equals(lyric(book)));
 
         // Away to the TV's home screen and back: the lyrics and pages keep following the audio.
         player.pause().resume();
         clock(1600);
-        settle("page two after resuming", () -> "p2.jpg".equals(page(book))
+        AppHost.settle("page two after resuming", () -> "p2.jpg".equals(page(book))
                 && "The moon smiled back".equals(lyric(book)));
 
         // Manual mode: at the end of the page the audio pauses and the page stays.
@@ -171,13 +170,13 @@ public class BookPlayTest {
         control(book, R.id.book_control_mode).performClick();
         assertEquals(R.drawable.ic_play_btn_mode_finger, icon(control(book, R.id.book_control_mode)));
         clock(700);
-        settle("the audio to pause at the page end", () ->
+        AppHost.settle("the audio to pause at the page end", () ->
                 icon(control(book, R.id.book_control_play_pause)) == R.drawable.ics_play_btn_start);
         assertEquals("p2.jpg", page(book));
 
         // Turning the page plays on from it.
         press(book, KeyEvent.KEYCODE_DPAD_RIGHT);
-        settle("page three playing", () -> "p3.jpg".equals(page(book))
+        AppHost.settle("page three playing", () -> "p3.jpg".equals(page(book))
                 && icon(control(book, R.id.book_control_play_pause)) == R.drawable.ics_play_btn_stop);
     }
 
@@ -224,22 +223,6 @@ public class BookPlayTest {
     /** Moves the fake clock (and the audio) on in one step. */
     private static void clock(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    /** Runs the main looper with the clock held until the condition holds (real-time ticker). */
-    private static void settle(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting for " + what);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 
     /** A remote's key press, through the activity's window. */

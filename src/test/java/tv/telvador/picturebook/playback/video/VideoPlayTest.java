@@ -16,7 +16,6 @@ import androidx.fragment.app.Fragment;
 import example.backend.BackendServer;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -72,7 +71,7 @@ public class VideoPlayTest {
         VideoPlayActivity video = player.get();
         AppHost.waitFor("the song to play", 30000, () ->
                 icon(control(video, R.id.video_control_play_pause)) == R.drawable.ics_play_btn_stop);
-        settle("the name and time", () ->
+        AppHost.settle("the name and time", () ->
                 "Twinkle Song".equals(text(control(video, R.id.video_control_name)))
                         && time(video).endsWith("/00:02"));
         assertEquals(2000, ((SeekBar) control(video, R.id.video_control_seekbar)).getMax());
@@ -81,14 +80,14 @@ public class VideoPlayTest {
                 shadowOf(surface).getFakeSurfaceHolder().getCallbacks().isEmpty());
 
         clock(1000);
-        settle("the time one second in", () -> time(video).startsWith("00:01/"));
+        AppHost.settle("the time one second in", () -> time(video).startsWith("00:01/"));
         assertTrue(((SeekBar) control(video, R.id.video_control_seekbar)).getProgress() >= 1000);
 
         control(video, R.id.video_control_play_pause).performClick();
-        settle("the song to pause", () ->
+        AppHost.settle("the song to pause", () ->
                 icon(control(video, R.id.video_control_play_pause)) == R.drawable.ics_play_btn_start);
         control(video, R.id.video_control_play_pause).performClick();
-        settle("the song to play on", () ->
+        AppHost.settle("the song to play on", () ->
                 icon(control(video, R.id.video_control_play_pause)) == R.drawable.ics_play_btn_stop);
 
         // Close asks first; cancel keeps playing.
@@ -98,7 +97,7 @@ public class VideoPlayTest {
         assertNull(video.getSupportFragmentManager().findFragmentByTag("ExitFragment"));
 
         // Keys: the controller hides by itself; OK brings it back; Back asks to exit, cancelled.
-        settle("the controller to hide", () -> controller(video) == null);
+        AppHost.settle("the controller to hide", () -> controller(video) == null);
         press(video, KeyEvent.KEYCODE_DPAD_CENTER);
         assertNotNull(controller(video));
         press(video, KeyEvent.KEYCODE_BACK);
@@ -126,12 +125,12 @@ public class VideoPlayTest {
         VideoPlayActivity video = player.get();
         AppHost.waitFor("the song to play", 30000, () ->
                 icon(control(video, R.id.video_control_play_pause)) == R.drawable.ics_play_btn_stop);
-        settle("the time at the start", () -> time(video).startsWith("00:00/00:02"));
+        AppHost.settle("the time at the start", () -> time(video).startsWith("00:00/00:02"));
 
         // Away to the TV's home screen and back: the time keeps following the video.
         player.pause().resume();
         clock(1000);
-        settle("the time after resuming", () -> time(video).startsWith("00:01/"));
+        AppHost.settle("the time after resuming", () -> time(video).startsWith("00:01/"));
     }
 
     /** Clicks the "Twinkle Song" tile and starts the player from the intent the home fires. */
@@ -145,22 +144,6 @@ public class VideoPlayTest {
 
     private static void clock(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    /** Runs the main looper with the clock held until the condition holds (real-time ticker). */
-    private static void settle(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting for " + what);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 
     private static void press(VideoPlayActivity video, int keyCode) {
