@@ -1,9 +1,14 @@
 package tv.telvador.picturebook;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
 import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+
+import androidx.room.Room;
 
 import example.backend.BackendServer;
 
@@ -12,13 +17,16 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaCodecList;
 
 import tv.telvador.picturebook.activity.MainActivity;
 import tv.telvador.picturebook.activity.SplashActivity;
+import tv.telvador.picturebook.repository.db.AppDatabase;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -69,6 +77,26 @@ public final class AppHost {
      */
     public static void settle(String what, BooleanSupplier condition) {
         loop(what, 30000, condition, () -> shadowOf(Looper.getMainLooper()).idle());
+    }
+
+    /** Clicks the view as the OK key would and returns the activity it started, if any. */
+    public static Intent click(Activity activity, View view) {
+        assertTrue(view.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** A remote key press: down and up through the window, as the system delivers it. */
+    public static void press(Activity activity, int keyCode) {
+        activity.getWindow().injectInputEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        activity.getWindow().injectInputEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A second handle on the app's database file, for a test's own reads and seeds. */
+    public static AppDatabase openDatabase() {
+        return Room.databaseBuilder(RuntimeEnvironment.getApplication(), AppDatabase.class,
+                "picture_book.db").allowMainThreadQueries().build();
     }
 
     /** Starts the launcher activity the way a TV launcher does and the home screen it opens. */

@@ -1,6 +1,5 @@
 package tv.telvador.picturebook.activity;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -9,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.room.Room;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.gson.Gson;
@@ -98,14 +96,14 @@ public class HomeTest {
             stale.add(new Gson().fromJson("{\"omId\":9,\"omType\":3,\"vipType\":0,\"name\":\"Old\","
                     + "\"coverPath\":\"http://media.example/m/cover_song.jpg\"}", CommonResInfo.class));
         }
-        AppDatabase db = openDatabase();
+        AppDatabase db = AppHost.openDatabase();
         db.getApiResCacheDao().insertApiCache(new ApiResCache("homepage", new Gson().toJson(stale)));
         db.close();
 
         MainActivity main = startHome();
         AppHost.settle("the refreshed tiles", () -> tilesShow(main, HOMEPAGE));
 
-        db = openDatabase();
+        db = AppHost.openDatabase();
         List<CommonResInfo> cached = new Gson().fromJson(
                 db.getApiResCacheDao().getApiCacheBlock("homepage").getContent(),
                 new TypeToken<List<CommonResInfo>>() {}.getType());
@@ -129,17 +127,17 @@ public class HomeTest {
 
         int[] menus = {R.id.main_btn_book, R.id.main_btn_story, R.id.main_btn_song};
         for (int i = 0; i < menus.length; i++) {
-            Intent list = click(main, main.findViewById(menus[i]));
+            Intent list = AppHost.click(main, main.findViewById(menus[i]));
             assertEquals(ListActivity.class.getName(), list.getComponent().getClassName());
             assertEquals(i + 1, list.getIntExtra(ListActivity.KEY_LIST_MODE, 0));
         }
 
-        Intent book = click(main, tile(main, 0));
+        Intent book = AppHost.click(main, tile(main, 0));
         assertEquals(BookPlayActivity.class.getName(), book.getComponent().getClassName());
         assertEquals(101L, book.getLongExtra(BookPlayActivity.KEY_BOOK_ID, 0));
         assertEquals("http://media.example/book/101.zip", book.getStringExtra(BookPlayActivity.KEY_BOOK_ZIP));
         assertEquals(1L, book.getLongExtra(BookPlayActivity.KEY_MEDAL_ID, 0));
-        Intent story = click(main, tile(main, 3));
+        Intent story = AppHost.click(main, tile(main, 3));
         assertEquals(VideoPlayActivity.class.getName(), story.getComponent().getClassName());
         assertEquals("http://media.example/m/clip.mp4", story.getStringExtra(VideoPlayActivity.VIDEO_PATH));
         assertEquals(2, story.getIntExtra(VideoPlayActivity.VIDEO_TYPE, 0));
@@ -147,7 +145,7 @@ public class HomeTest {
         // The VIP tile, the shop and the header each show the login overlay instead.
         for (View view : new View[]{tile(main, 2), main.findViewById(R.id.main_btn_shop),
                 main.findViewById(R.id.main_header_box)}) {
-            assertNull(click(main, view));
+            assertNull(AppHost.click(main, view));
             assertFalse(main.mLoginFragment.isHidden());
             main.getSupportFragmentManager().beginTransaction().hide(main.mLoginFragment).commitNow();
         }
@@ -166,10 +164,10 @@ public class HomeTest {
         // Drops whatever the start itself fired, so each click below reads its own.
         while (shadowOf(main).getNextStartedActivity() != null) ;
 
-        assertOrderPage(click(main, main.findViewById(R.id.main_btn_shop)));
-        assertOrderPage(click(main, tile(main, 2)));
+        assertOrderPage(AppHost.click(main, main.findViewById(R.id.main_btn_shop)));
+        assertOrderPage(AppHost.click(main, tile(main, 2)));
         assertEquals(UserActivity.class.getName(),
-                click(main, main.findViewById(R.id.main_header_box)).getComponent().getClassName());
+                AppHost.click(main, main.findViewById(R.id.main_header_box)).getComponent().getClassName());
 
         // The user pays; the next refresh of the account makes them VIP.
         main.mUserRepo.getWeChatPayUrl("tp1", "11").blockingFirst();
@@ -178,7 +176,7 @@ public class HomeTest {
         main.mUserRepo.updateUser();
         AppHost.waitFor("the VIP mark", 30000, () -> main.mVipTip.getVisibility() == View.VISIBLE);
 
-        Intent book = click(main, tile(main, 2));
+        Intent book = AppHost.click(main, tile(main, 2));
         assertEquals(BookPlayActivity.class.getName(), book.getComponent().getClassName());
         assertEquals(103L, book.getLongExtra(BookPlayActivity.KEY_BOOK_ID, 0));
     }
@@ -207,26 +205,26 @@ public class HomeTest {
         View book = main.findViewById(R.id.main_btn_book);
         assertTrue(book.requestFocus());
 
-        press(main, KeyEvent.KEYCODE_DPAD_RIGHT);
+        AppHost.press(main, KeyEvent.KEYCODE_DPAD_RIGHT);
         View tile = tile(main, 0);
         assertTrue(tile.isFocused());
         runClock(300);
         assertEquals(1.1f, tile.getScaleX(), 0.001f);
-        press(main, KeyEvent.KEYCODE_DPAD_RIGHT);
+        AppHost.press(main, KeyEvent.KEYCODE_DPAD_RIGHT);
         runClock(300);
         assertTrue(tile(main, 1).isFocused());
         assertEquals(1.1f, tile(main, 1).getScaleY(), 0.001f);
         assertEquals(1f, tile.getScaleX(), 0.001f);
 
-        press(main, KeyEvent.KEYCODE_BACK);
+        AppHost.press(main, KeyEvent.KEYCODE_BACK);
         assertFalse(main.mRecommendDialogFragment.isHidden());
         main.findViewById(R.id.main_header_box).performClick();
         AppHost.settle("the login overlay", () -> !main.mLoginFragment.isHidden());
         assertTrue(main.mRecommendDialogFragment.isHidden());
-        press(main, KeyEvent.KEYCODE_BACK);
+        AppHost.press(main, KeyEvent.KEYCODE_BACK);
         assertTrue(main.mLoginFragment.isHidden());
         assertTrue(main.mRecommendDialogFragment.isHidden());
-        press(main, KeyEvent.KEYCODE_BACK);
+        AppHost.press(main, KeyEvent.KEYCODE_BACK);
         assertFalse(main.mRecommendDialogFragment.isHidden());
         assertFalse(main.isFinishing());
     }
@@ -236,11 +234,6 @@ public class HomeTest {
         // Shown windows get the input focus, so the remote's keys reach them.
         return Robolectric.buildActivity(MainActivity.class, intent).setup()
                 .windowFocusChanged(true).get();
-    }
-
-    private static AppDatabase openDatabase() {
-        return Room.databaseBuilder(RuntimeEnvironment.getApplication(), AppDatabase.class,
-                "picture_book.db").allowMainThreadQueries().build();
     }
 
     /** The clickable root of the i-th tile. */
@@ -273,20 +266,6 @@ public class HomeTest {
 
     private static int resId(ImageView view) {
         return view.getDrawable() == null ? 0 : shadowOf(view.getDrawable()).getCreatedFromResId();
-    }
-
-    /** Clicks the view as the OK key would and returns the activity it started, if any. */
-    private static Intent click(Activity activity, View view) {
-        assertTrue(view.performClick());
-        shadowOf(Looper.getMainLooper()).idle();
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
-    /** A remote key press: down and up through the window, as the system delivers it. */
-    private static void press(Activity activity, int keyCode) {
-        activity.getWindow().injectInputEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
-        activity.getWindow().injectInputEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void runClock(long ms) {

@@ -1,8 +1,6 @@
 package tv.telvador.picturebook.activity;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -70,23 +68,23 @@ public class ListTest {
         RecyclerView recycler = list.findViewById(R.id.list_recyclerview);
         AppHost.settle("the list items", () -> recycler.getChildCount() > 2);
 
-        Intent book = click(list, recycler.getChildAt(0));
+        Intent book = AppHost.click(list, recycler.getChildAt(0));
         assertEquals(BookPlayActivity.class.getName(), book.getComponent().getClassName());
         assertEquals(101L, book.getLongExtra(BookPlayActivity.KEY_BOOK_ID, 0));
         assertEquals("http://media.example/book/101.zip", book.getStringExtra(BookPlayActivity.KEY_BOOK_ZIP));
 
         // "The Big Bear" is VIP: the placeholder user gets the login dialog; the QR session of
         // the sign-in stand-in then signs a user in and the dialog closes.
-        assertNull(click(list, recycler.getChildAt(2)));
+        assertNull(AppHost.click(list, recycler.getChildAt(2)));
         DialogFragment login = (DialogFragment) list.getSupportFragmentManager()
                 .findFragmentByTag("loginFragment");
         assertTrue(login.getDialog().isShowing());
         AppHost.waitFor("the login dialog to close", 30000, () -> !login.isAdded());
 
         // That user is not VIP: the VIP book opens the order page.
-        assertOrderPage(click(list, recycler.getChildAt(2)));
-        assertOrderPage(click(list, list.findViewById(R.id.list_shop)));
-        click(list, list.findViewById(R.id.common_back));
+        assertOrderPage(AppHost.click(list, recycler.getChildAt(2)));
+        assertOrderPage(AppHost.click(list, list.findViewById(R.id.list_shop)));
+        AppHost.click(list, list.findViewById(R.id.common_back));
         assertTrue(list.isFinishing());
     }
 
@@ -106,28 +104,28 @@ public class ListTest {
         // Twenty-five columns of two books: right to the last column; the arrow back shows on
         // the first press at the right edge of the view.
         for (int i = 0; i < 24; i++) {
-            press(list, KeyEvent.KEYCODE_DPAD_RIGHT);
+            AppHost.press(list, KeyEvent.KEYCODE_DPAD_RIGHT);
         }
         assertEquals("Picture Book 149", name(recycler.getFocusedChild()));
         assertEquals(View.VISIBLE, pre.getVisibility());
         assertEquals(View.VISIBLE, next.getVisibility());
         // Right once more at the end hides the next arrow (focus goes on to the shop button) and
         // loads the next page: the last ten books.
-        press(list, KeyEvent.KEYCODE_DPAD_RIGHT);
+        AppHost.press(list, KeyEvent.KEYCODE_DPAD_RIGHT);
         assertEquals(View.INVISIBLE, next.getVisibility());
         AppHost.settle("the second page", () -> recycler.getAdapter().getItemCount() == 60);
 
-        press(list, KeyEvent.KEYCODE_DPAD_DOWN);
+        AppHost.press(list, KeyEvent.KEYCODE_DPAD_DOWN);
         assertEquals("Picture Book 149", name(recycler.getFocusedChild()));
-        press(list, KeyEvent.KEYCODE_DPAD_RIGHT);
+        AppHost.press(list, KeyEvent.KEYCODE_DPAD_RIGHT);
         assertEquals("Picture Book 151", name(recycler.getFocusedChild()));
-        press(list, KeyEvent.KEYCODE_BACK);
+        AppHost.press(list, KeyEvent.KEYCODE_BACK);
         AppHost.waitFor("the list back at its start", 5000, () -> recycler.getChildAt(0).isFocused());
         assertEquals(0, ((LinearLayoutManager) recycler.getLayoutManager()).findFirstVisibleItemPosition());
         assertEquals(View.INVISIBLE, pre.getVisibility());
         assertEquals(View.VISIBLE, next.getVisibility());
         assertFalse(list.isFinishing());
-        press(list, KeyEvent.KEYCODE_BACK);
+        AppHost.press(list, KeyEvent.KEYCODE_BACK);
         assertTrue(list.isFinishing());
     }
 
@@ -146,19 +144,5 @@ public class ListTest {
     private static void assertOrderPage(Intent intent) {
         assertEquals(H5MainActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("page_order", intent.getStringExtra(H5MainActivity.KEY_PAGE_TYPE));
-    }
-
-    /** Clicks the view as the OK key would and returns the activity it started, if any. */
-    private static Intent click(Activity activity, View view) {
-        assertTrue(view.performClick());
-        shadowOf(Looper.getMainLooper()).idle();
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
-    /** A remote key press: down and up through the window, as the system delivers it. */
-    private static void press(Activity activity, int keyCode) {
-        activity.getWindow().injectInputEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
-        activity.getWindow().injectInputEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.room.Room;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import tv.telvador.picturebook.AppHost;
@@ -41,8 +39,7 @@ public class UserCentreTest {
     @Before
     public void setUp() {
         AppHost.setUp();
-        db = Room.databaseBuilder(RuntimeEnvironment.getApplication(), AppDatabase.class,
-                "picture_book.db").allowMainThreadQueries().build();
+        db = AppHost.openDatabase();
     }
 
     @After

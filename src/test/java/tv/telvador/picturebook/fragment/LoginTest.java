@@ -6,7 +6,6 @@ import android.widget.ImageView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.room.Room;
 
 import com.tencent.android.tpush.XGPushManager;
 
@@ -17,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import tv.telvador.picturebook.AppHost;
@@ -49,8 +47,7 @@ public class LoginTest {
     @Before
     public void setUp() {
         AppHost.setUp();
-        db = Room.databaseBuilder(RuntimeEnvironment.getApplication(), AppDatabase.class,
-                "picture_book.db").allowMainThreadQueries().build();
+        db = AppHost.openDatabase();
     }
 
     @After

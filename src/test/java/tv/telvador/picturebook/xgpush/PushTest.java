@@ -7,7 +7,6 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.room.Room;
 
 import com.google.gson.JsonParser;
 import com.tencent.android.tpush.XGPushBaseReceiver;
@@ -56,8 +55,7 @@ public class PushTest {
     @Before
     public void setUp() {
         server = AppHost.setUp();
-        db = Room.databaseBuilder(RuntimeEnvironment.getApplication(), AppDatabase.class,
-                "picture_book.db").allowMainThreadQueries().build();
+        db = AppHost.openDatabase();
     }
 
     @After
