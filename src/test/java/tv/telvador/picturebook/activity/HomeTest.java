@@ -173,8 +173,17 @@ public class HomeTest {
         main.mUserRepo.getWeChatPayUrl("tp1", "11").blockingFirst();
         List<String> orders = mServer.orders();
         Payments.markOrderPaid(mServer, orders.get(orders.size() - 1));
-        main.mUserRepo.updateUser();
-        AppHost.waitFor("the VIP mark", 30000, () -> main.mVipTip.getVisibility() == View.VISIBLE);
+        // A refresh still under way from the sign-in may write the unpaid account back after
+        // this one, so the account is refreshed again each second until the mark shows.
+        long[] nextRefresh = {0};
+        AppHost.waitFor("the VIP mark", 30000, () -> {
+            if (main.mVipTip.getVisibility() == View.VISIBLE) return true;
+            if (System.currentTimeMillis() > nextRefresh[0]) {
+                main.mUserRepo.updateUser();
+                nextRefresh[0] = System.currentTimeMillis() + 1000;
+            }
+            return false;
+        });
 
         Intent book = AppHost.click(main, tile(main, 2));
         assertEquals(BookPlayActivity.class.getName(), book.getComponent().getClassName());

@@ -68,8 +68,11 @@ public class PushTest {
         Application app = RuntimeEnvironment.getApplication();
         MainActivity main = AppHost.startHome();
         ImageView tip = main.findViewById(R.id.main_header_login_tip);
+        // The sign-in's account refresh and medal sync run together: once the medals are in, the
+        // refresh no longer writes the unpaid account over the push's update.
         AppHost.waitFor("the signed-in user", 10000, () ->
-                shadowOf(tip.getDrawable()).getCreatedFromResId() == R.drawable.ic_main_header_center_tip);
+                shadowOf(tip.getDrawable()).getCreatedFromResId() == R.drawable.ic_main_header_center_tip
+                        && db.getMedalDao().getMedal(3) != null);
 
         // A year's VIP ordered on the H5 order page, then paid.
         main.findViewById(R.id.main_btn_shop).performClick();
