@@ -2,6 +2,7 @@ package tv.telvador.picturebook.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -213,6 +214,10 @@ public class HomeTest {
         // detached view reads the phone default (touch mode on) and refuses, which a TV does not.
         View book = main.findViewById(R.id.main_btn_book);
         assertTrue(book.requestFocus());
+        runClock(300);
+        Rect shown = new Rect();
+        assertTrue(book.getGlobalVisibleRect(shown));
+        assertEquals("the zoomed menu button is drawn whole", book.getWidth() * 1.1f, shown.width(), 1f);
 
         AppHost.press(main, KeyEvent.KEYCODE_DPAD_RIGHT);
         View tile = tile(main, 0);

@@ -1,6 +1,7 @@
 package tv.telvador.picturebook.activity;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +24,7 @@ import tv.telvador.picturebook.repository.db.AppDatabase;
 import tv.telvador.picturebook.repository.db.user.Medal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -113,6 +115,8 @@ public class UserCentreTest {
     private static void assertPage(UserActivity wall, int page) {
         RecyclerView list = wall.mMedalRecyclerView;
         assertEquals(0, list.findViewHolderForAdapterPosition(4 * page).itemView.getLeft());
+        // The other page's medals stay laid out beside the list, unseen.
+        assertFalse(list.findViewHolderForAdapterPosition(4 * (1 - page)).itemView.getGlobalVisibleRect(new Rect()));
         ViewGroup items = pages(wall);
         assertEquals("1", ((TextView) items.getChildAt(0)).getText().toString());
         assertEquals("2", ((TextView) items.getChildAt(1)).getText().toString());

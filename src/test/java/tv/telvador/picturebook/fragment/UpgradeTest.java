@@ -81,6 +81,7 @@ public class UpgradeTest {
         View view = offer.getView();
         assertEquals("新版本：V2.3.0", text(view, R.id.upgrade_version));
         assertEquals("A newer version", text(view, R.id.upgrade_description));
+        assertEquals("the dialog keeps its 480dp width", 480, view.getWidth());
         assertEquals(View.VISIBLE, view.findViewById(R.id.upgrade_cancel).getVisibility());
         assertTrue(offer.isCancelable());
         assertNull("same channel version: no update prompt", main.getSupportFragmentManager()
@@ -131,6 +132,7 @@ public class UpgradeTest {
                 && "最新版本：2.3.0".equals(text(update(main).getView(), R.id.update_version)));
         UpdateFragment prompt = update(main);
         assertEquals("A newer version", text(prompt.getView(), R.id.update_description));
+        assertEquals("the dialog keeps its 480dp width", 480, prompt.getView().getWidth());
         prompt.getView().findViewById(R.id.update_ok).performClick();
         AppHost.waitFor("the prompt closed", 5000, () -> !prompt.isAdded());
     }
