@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 import tv.telvador.picturebook.AppHost;
 import tv.telvador.picturebook.R;
@@ -68,11 +69,12 @@ public class PushTest {
         Application app = RuntimeEnvironment.getApplication();
         MainActivity main = AppHost.startHome();
         ImageView tip = main.findViewById(R.id.main_header_login_tip);
-        // The sign-in's account refresh and medal sync run together: once the medals are in, the
-        // refresh no longer writes the unpaid account over the push's update.
+        // The sign-in's account refresh answers on its own time, after the medal sync at times:
+        // once its answer is in, it no longer writes the unpaid account over the push's update.
         AppHost.waitFor("the signed-in user", 10000, () ->
                 shadowOf(tip.getDrawable()).getCreatedFromResId() == R.drawable.ic_main_header_center_tip
-                        && db.getMedalDao().getMedal(3) != null);
+                        && ShadowLog.getLogsForTag("AccountAPI").stream()
+                                .anyMatch(log -> log.msg.startsWith("updateTokenInfo")));
 
         // A year's VIP ordered on the H5 order page, then paid.
         main.findViewById(R.id.main_btn_shop).performClick();
