@@ -146,6 +146,7 @@ public class BackendServer {
     final Map<String, Order> mOrders = new LinkedHashMap<>();
     private final Map<String, List<String>> mReceived = new HashMap<>();
     private int mTicketCount;
+    private int mFailTickets;
     private boolean mOfferUpgrade;
     private String mUpdateVersion;
     private String mActivityUrl = "";
@@ -221,6 +222,13 @@ public class BackendServer {
         return new ArrayList<>(mOrders.keySet());
     }
 
+    /**
+     * 测试用：接下来的 count 次 sdkticket 请求答 503
+     */
+    public synchronized void failTickets(int count) {
+        mFailTickets = count;
+    }
+
     public synchronized void offerUpgrade(boolean offer) {
         mOfferUpgrade = offer;
     }
@@ -254,6 +262,11 @@ public class BackendServer {
         Map<String, String> form = form(body);
 
         if (at.equals(API + "wx/sdkticket")) {
+            if (mFailTickets > 0) {
+                mFailTickets--;
+                ex.sendResponseHeaders(503, -1);
+                return;
+            }
             json(ex, "ticket-" + (++mTicketCount));
         } else if (at.equals(API + "wx/userbycode")) {
             json(ex, login(form.get("authCode")));

@@ -62,6 +62,7 @@ public class DrawableIndicator extends HorizontalScrollView {
         mMargin = a.getDimensionPixelSize(R.styleable.DrawableIndicator_margin, mMargin);
         mItemWidth = a.getDimensionPixelSize(R.styleable.DrawableIndicator_item_width, mItemWidth);
         mItemHeight = a.getDimensionPixelSize(R.styleable.DrawableIndicator_item_height, mItemHeight);
+        a.recycle();
         setFocusable(false);
     }
 
@@ -158,6 +159,6 @@ public class DrawableIndicator extends HorizontalScrollView {
 
     public void setDrawable(@DrawableRes int resId) {
         mResId = resId;
-        refreshIndicator();
+        initIndicator();
     }
 }

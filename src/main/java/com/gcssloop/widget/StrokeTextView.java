@@ -44,8 +44,7 @@ public class StrokeTextView extends TextView {
         // This is the same paint TextView draws with, so changes to it carry into super.onDraw.
         mTextPaint = getPaint();
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.StrokeTextView);
-        // The text color is captured once here, and onDraw restores to this value after the stroke
-        // pass.
+        // onDraw takes the text color again before each stroke pass and restores it afterwards.
         mTextColor = getCurrentTextColor();
         mStrokeColor = a.getColor(R.styleable.StrokeTextView_strokeColor, DEFAULT_STROKE_COLOR);
         mStrokeWidth = a.getDimensionPixelSize(R.styleable.StrokeTextView_strokeWidth, DEFAULT_STROKE_WIDTH);
@@ -56,6 +55,7 @@ public class StrokeTextView extends TextView {
     @Override
     protected void onDraw(Canvas canvas) {
         if (mShowStroke) {
+            mTextColor = getCurrentTextColor();
             // 设置描边样式
             setTextColorUseReflection(mStrokeColor);
             mTextPaint.setStrokeWidth(mStrokeWidth);//字体描边宽度
@@ -68,7 +68,7 @@ public class StrokeTextView extends TextView {
             // 恢复原始样式
             setTextColorUseReflection(mTextColor);
             mTextPaint.setStrokeWidth(0);
-            mTextPaint.setStyle(Paint.Style.FILL_AND_STROKE);
+            mTextPaint.setStyle(Paint.Style.FILL);
             mTextPaint.setFakeBoldText(false);//字体恢复之前的模样
             mTextPaint.setShadowLayer(0, 0, 0, 0);
         }

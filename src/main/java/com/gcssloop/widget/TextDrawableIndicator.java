@@ -72,6 +72,7 @@ public class TextDrawableIndicator extends HorizontalScrollView {
         mTextColor = a.getColorStateList(R.styleable.TextDrawableIndicator_android_textColor);
         // Defaults to white when no textColor attribute is given.
         if (mTextColor == null) mTextColor = ColorStateList.valueOf(DEFAULT_TEXT_COLOR);
+        a.recycle();
         
         setFocusable(false);
     }
@@ -187,6 +188,6 @@ public class TextDrawableIndicator extends HorizontalScrollView {
 
     public void setDrawable(@DrawableRes int resId) {
         mResId = resId;
-        refreshIndicator();
+        initIndicator();
     }
 }

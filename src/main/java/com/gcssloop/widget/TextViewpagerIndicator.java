@@ -31,6 +31,7 @@ public class TextViewpagerIndicator extends TextDrawableIndicator implements Vie
         super(context, attrs);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ViewPagerleIndicator);
         mViewPagerId = a.getResourceId(R.styleable.ViewPagerleIndicator_viewpager, mViewPagerId);
+        a.recycle();
     }
 
     private void initViewPager(Context context) {
@@ -43,9 +44,7 @@ public class TextViewpagerIndicator extends TextDrawableIndicator implements Vie
             // Lookup is skipped when the context is not an Activity.
             View view = ((Activity) context).findViewById(mViewPagerId);
             if (view != null && view instanceof ViewPager) setViewPager((ViewPager) view);
-        }
-
-        if (context instanceof AppCompatActivity) {
+        } else if (context instanceof AppCompatActivity) {
             View view = ((AppCompatActivity) context).findViewById(mViewPagerId);
             if (view != null && view instanceof ViewPager) setViewPager((ViewPager) view);
         }

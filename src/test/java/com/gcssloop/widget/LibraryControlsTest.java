@@ -79,6 +79,21 @@ public class LibraryControlsTest {
         assertEquals(3, pagerLabels.getChildCount());
         assertEquals("5 6 7", label(pagerLabels, 0) + " " + label(pagerLabels, 1) + " " + label(pagerLabels, 2));
         assertTrue(pagerLabels.getChildAt(1).isSelected());
+        // Taken off the screen, an indicator lets go of the pager.
+        ((ViewGroup) pagerDots.getParent()).removeView(pagerDots);
+        pager.setCurrentItem(2, false);
+        assertTrue(pagerItems.getChildAt(5).isSelected());
+        assertFalse(pagerItems.getChildAt(2).isSelected());
+
+        // Built from code, the page count first and then the drawable.
+        DrawableIndicator codedDots = new DrawableIndicator(activity);
+        codedDots.setPageSize(3);
+        codedDots.setDrawable(R.drawable.sel_page_indicator);
+        assertEquals(3, items(codedDots).getChildCount());
+        TextDrawableIndicator codedNumbers = new TextDrawableIndicator(activity);
+        codedNumbers.setPageSize(3);
+        codedNumbers.setDrawable(R.drawable.sel_page_indicator);
+        assertEquals(3, items(codedNumbers).getChildCount());
 
         for (View indicator : new View[]{drawable, text, pagerDots, pagerNumbers}) {
             assertTrue(paintedPixels(indicator, 0) > 0);
@@ -112,6 +127,9 @@ public class LibraryControlsTest {
         StrokeTextView stroke = activity.findViewById(R.id.example_stroke_text);
         assertTrue(pixelsOf(stroke, background, 0xFFD81B60) > 0);
         assertTrue(pixelsOf(stroke, background, 0xFFFFD600) > 0);
+        // A text color set later is drawn inside the outline.
+        stroke.setTextColor(0xFF00C853);
+        assertTrue(pixelsOf(stroke, background, 0xFF00C853) > 0);
     }
 
     private static AppCompatActivity host(int layout) {

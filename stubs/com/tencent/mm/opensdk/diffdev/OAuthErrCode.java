@@ -5,5 +5,7 @@ package com.tencent.mm.opensdk.diffdev;
  * how a QR sign-in ended. The stand-in only ever succeeds.
  */
 public enum OAuthErrCode {
-    WechatAuth_Err_OK
+    WechatAuth_Err_OK,
+    WechatAuth_Err_Timeout,
+    WechatAuth_Err_Cancel
 }

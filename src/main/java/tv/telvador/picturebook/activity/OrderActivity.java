@@ -49,7 +49,7 @@ public class OrderActivity extends BaseOrderActivity {
         unregisterReceiver(mPaySuccessReceiver);
     }
 
-    @OnClick({R.id.order_month_plan, R.id.order_season_plan, R.id.order_year_plan})
+    @OnClick({R.id.sdv_product_1, R.id.sdv_product_2, R.id.sdv_product_3})
     void onRecClick(View view) {
         mPayQRCode.setImageBitmap(null);
         UmsAgent.onEvent(this, "goto_pay");

@@ -23,10 +23,12 @@ import com.wbtech.ums.UmsAgent;
 
 import dagger.android.support.AndroidSupportInjection;
 
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
 import java.util.Random;
+import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
 
@@ -48,6 +50,7 @@ public class LoginFragment extends DialogFragment implements OAuthListener {
     ImageView mLoadingImage;
 
     private static final String APP_ID = "YOUR_WECHAT_APP_ID";
+    private static final long TICKET_RETRY_SECONDS = 5;
     @Inject
     UserRepo mUserRepo;
     @Inject
@@ -131,8 +134,13 @@ public class LoginFragment extends DialogFragment implements OAuthListener {
         cancelWeChatLogin();
         mDisposable = mUserRepo.getWeChatTicket()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::startWeChatLogin,
-                        throwable -> Logger.e("fireWeChatLogin: " + throwable));
+                .subscribe(this::startWeChatLogin, throwable -> {
+                    Logger.e("fireWeChatLogin: " + throwable);
+                    // No ticket, no QR code: ask again a little later.
+                    mDisposable = Observable.timer(TICKET_RETRY_SECONDS, TimeUnit.SECONDS)
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(tick -> fireWeChatLogin());
+                });
     }
 
     private void cancelWeChatLogin(){
@@ -251,11 +259,14 @@ public class LoginFragment extends DialogFragment implements OAuthListener {
 
     @Override
     public void onAuthFinish(OAuthErrCode oAuthErrCode, String s) {
-        // Only success is handled. For any other code the current QR code stays on screen and
-        // nothing retries.
+        // An expired or refused QR code is replaced by a new one; other codes change nothing.
         switch (oAuthErrCode) {
             case WechatAuth_Err_OK:
                 authSuccess(s);
+                break;
+            case WechatAuth_Err_Timeout:
+            case WechatAuth_Err_Cancel:
+                fireWeChatLogin();
                 break;
         }
     }

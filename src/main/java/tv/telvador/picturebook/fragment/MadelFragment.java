@@ -17,20 +17,28 @@ import tv.telvador.picturebook.R;
 import tv.telvador.picturebook.repository.db.user.Medal;
 
 /**
- * Shows one earned medal full screen. The medal arrives only through the constructor, not through
- * arguments.
+ * Shows one earned medal full screen. The medal is also kept in the arguments, so the framework
+ * can recreate the dialog through the no-argument constructor.
  */
 @SuppressLint("ValidFragment")
 public class MadelFragment extends DialogFragment {
+    private static final String KEY_MEDAL = "KEY_MEDAL";
     Medal mMedal;
+
+    public MadelFragment() {
+    }
 
     public MadelFragment(Medal medal) {
         this.mMedal = medal;
+        Bundle bundle = new Bundle();
+        bundle.putSerializable(KEY_MEDAL, medal);
+        setArguments(bundle);
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mMedal = (Medal) getArguments().getSerializable(KEY_MEDAL);
         setStyle(DialogFragment.STYLE_NORMAL, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
     }
 

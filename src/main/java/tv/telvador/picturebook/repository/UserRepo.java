@@ -142,8 +142,8 @@ public class UserRepo {
                 .subscribeOn(mScheduler)
                 .subscribe((id) -> {
                     mMedalDao.updateMedalOwn(id);
-                    if (mUserLiveData.getValue() != null)
-                        mMedalAPI.postMedalOwn(mUserLiveData.getValue().getId(), id);
+                    if (getUserId() != null)
+                        mMedalAPI.postMedalOwn(getUserId(), id);
                 })
         ;
     }

@@ -53,6 +53,10 @@ public class BlurBitmapUtil {
         scriptIntrinsicBlur.setInput(input);                                  //提供给渲染脚本作为输入值的输入分配,
         scriptIntrinsicBlur.forEach(output);                        //执行相应的操作，输出到out中，即上面的临时图像空间。
         output.copyTo(blurBitmap);                                  // 将处理后的图像复制到输出位图中
+        input.destroy();
+        output.destroy();
+        scriptIntrinsicBlur.destroy();
+        rs.destroy();
         return blurBitmap;
     }
 }

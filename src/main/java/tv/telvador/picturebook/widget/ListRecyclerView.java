@@ -54,7 +54,8 @@ public class ListRecyclerView extends RecyclerView implements
         }
         switch (event.getKeyCode()) {
             case KeyEvent.KEYCODE_BACK:
-                if (mOnBackListener != null) {
+                // One press sends a down and an up; only the down goes to the listener.
+                if (mOnBackListener != null && event.getAction() == KeyEvent.ACTION_DOWN) {
                     // The listener's result is returned as is. A false result skips the default
                     // dispatch rather than falling back to it.
                     return mOnBackListener.onBack();
@@ -105,6 +106,11 @@ public class ListRecyclerView extends RecyclerView implements
             // 对应方向可以滚动时交给监听器翻页,监听器处理了就消耗事件
             case View.FOCUS_UP:
                 if (layoutManager.canScrollVertically()) {
+                    if(mOnBackListener != null)
+                    {
+                        if (mOnBackListener.onPageScroll(direction))
+                            return true;
+                    }
                     break;
                 } else {
                     return super.dispatchKeyEvent(event);

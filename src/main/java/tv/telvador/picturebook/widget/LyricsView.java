@@ -150,6 +150,7 @@ public class LyricsView extends View {
                 strokeColor);
         mSweepStrokeColor = typedArray.getColor(3,
                 strokeColor);
+        typedArray.recycle();
         // The edge spacing equals the stroke width, so the outline is not drawn outside the
         // padding.
         mFixSpcae = mStrokeSize;
@@ -300,14 +301,14 @@ public class LyricsView extends View {
             // 测量歌词,并将结果返回到rect
             paint.getTextBounds(second, 0, second.length(), rect);
             // 如果第二行的时候一行超出范围 就一句一句的出现
+            // mThisLyric keeps the whole line, so a redraw splits it the same way again.
             if (mThisLength > mWidth&&mThisLyric.length() > mSubLength) {
                 second = mThisLyric.substring(mSubLength);
                 mNextLyric = mThisLyric.substring(0, mSubLength);
                 needSwitch = 1;
-                mThisLyric=second;
             }
             // 第二行右对齐
-            float baseX2 = mWidth- mDefaultPaint.measureText(mThisLyric) - getPaddingRight() - mFixSpcae;
+            float baseX2 = mWidth- mDefaultPaint.measureText(second) - getPaddingRight() - mFixSpcae;
             float baseY2 = mHeight - getPaddingBottom();
             baseY2 -= mFixSpcae;
             baseY2 -= mFixSpcae;
@@ -323,8 +324,8 @@ public class LyricsView extends View {
             // 为什么使用 0 作为偏移而不是 baseX 呢？
             // 是因为我们绘制第二行的时候已经使用了 canvas translate 进行平移，所以平移之后
             // 0 对应的才是我们 baseX2
-            canvas.drawText(mThisLyric, 0, 0, mStrokePaint);
-            canvas.drawText(mThisLyric, 0, 0, mDefaultPaint);
+            canvas.drawText(second, 0, 0, mStrokePaint);
+            canvas.drawText(second, 0, 0, mDefaultPaint);
             canvas.restore();
             // 画第一行的部分
             paint = mDefaultPaint;
@@ -382,8 +383,8 @@ public class LyricsView extends View {
     /**
      * Returns the line whose start is <= time and before the next start. Before the first start it
      * returns 0, and at or after the last start it returns the last line. Example: starts 0, 1000,
-     * 2500 with time 1200 give 1, and 5000 gives 2. Starts are assumed ascending. An empty list
-     * reaches get(-1) and throws IndexOutOfBoundsException.
+     * 2500 with time 1200 give 1, and 5000 gives 2. Starts are assumed ascending. setLyrics keeps
+     * an empty list from reaching here.
      */
     private int computeIndex(long currentTimeMills) {
         int index = 0;
@@ -482,8 +483,8 @@ public class LyricsView extends View {
      */
     public void setLyrics(List<PictureBookLyric> lyric) {
         mBookLyrics=lyric;
-        // A null list clears the display. An empty list is accepted here.
-        if(mBookLyrics == null){
+        // A null or empty list clears the display.
+        if(mBookLyrics == null || mBookLyrics.isEmpty()){
             resetState();
             return;
         }

@@ -57,7 +57,8 @@ public class SearchRecyclerView extends RecyclerView implements ViewTreeObserver
                 case KeyEvent.KEYCODE_DPAD_DOWN:
                     return dispatchOrScroll(event, View.FOCUS_DOWN);
                 case KeyEvent.KEYCODE_BACK:
-                    if (mOnBackListener != null){
+                    // One press sends a down and an up; only the down goes to the listener.
+                    if (mOnBackListener != null && event.getAction() == KeyEvent.ACTION_DOWN){
                         return mOnBackListener.onBack();
                     }
                     break;

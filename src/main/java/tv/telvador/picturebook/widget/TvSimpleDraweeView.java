@@ -114,6 +114,9 @@ public class TvSimpleDraweeView extends SimpleDraweeView implements ShimmerViewB
 
     public void setCornerRadius(float radius) {
         mCornerRadius = radius;
+        mPath.reset();
+        mPath.addRoundRect(new RectF(0, 0, getWidth(), getHeight()), mCornerRadius, mCornerRadius, Path.Direction.CW);
+        invalidate();
     }
 
     public void setResImage(@DrawableRes int res) {

@@ -58,11 +58,13 @@ public class LoginTest {
     /**
      * A user stored on an earlier run whose token the server no longer knows is logged out at
      * start; the header then opens the login, whose QR sign-in saves, refreshes and binds the new
-     * user, hides the login and shows the user in the header.
+     * user, hides the login and shows the user in the header. The login's first ticket request
+     * fails, and it asks again.
      */
     @Test
     public void homeLoginAfterExpiredToken() {
         db.getUserDao().insertUser(new User("u-old", "expired-token", "Old", "null"));
+        AppHost.setUp().failTickets(1);
 
         MainActivity main = AppHost.startHome();
         AppHost.settle("the expired user logged out", () -> db.getUserDao().getUser() == null

@@ -157,6 +157,8 @@ public class H5AndroidManager implements MediaPlayer.OnPreparedListener, MediaPl
     private void removePlayer() {
         if (mPlayer != null) {
             mPlayer.stop();
+            mPlayer.release();
+            mPlayer = null;
             mContainer.removeView(mSurfaceView);
             mSurfaceView = null;
 

@@ -110,6 +110,10 @@ public class BookPlayController extends Fragment implements SeekBar.OnSeekBarCha
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        // A panel the framework restored through the no-argument constructor drives its host.
+        if (mPlayControllerInterface == null) {
+            mPlayControllerInterface = (BookPlayControllerInterface) getActivity();
+        }
         // Scoped to the activity, so the panel observes the same PlayInfoLiveData as the activity
         // hosting the player.
         mPlayInfoViewModel = ViewModelProviders.of(getActivity())
@@ -164,8 +168,8 @@ public class BookPlayController extends Fragment implements SeekBar.OnSeekBarCha
     // 进度改变时触发
     @Override
     public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
-        // Guards the no-argument constructor path, where no callback is set.
-        if(mPlayControllerInterface != null) mPlayControllerInterface.setPageIndex(i);
+        // Only the user's moves turn the page; setMax and setProgress from the play info do not.
+        if(b && mPlayControllerInterface != null) mPlayControllerInterface.setPageIndex(i);
     }
 
     // 按下进度条

@@ -143,7 +143,9 @@ public class PictureBookCacheManager {
                 .build();
         // 因为这里使用的是RXJava，所以可以直接使用同步接口，否则的话就要使用异步接口。
         Response response = mOkHttpClient.newCall(request).execute();
-        if (!response.isSuccessful() || response.body().contentLength() <= 0) {
+        // A length of -1 is unknown (chunked or compressed), not empty.
+        if (!response.isSuccessful() || response.body().contentLength() == 0) {
+            response.close();
             throw new IOException(response.message());
         }
         // 保存绘本文件
@@ -171,30 +173,36 @@ public class PictureBookCacheManager {
         ZipEntry entry;
         byte[] bytes = new byte[2048];
 
-        // 遍历解压单个zip包
-        while ((entry = zipInputStream.getNextEntry()) != null) {
+        try {
+            // 遍历解压单个zip包
+            while ((entry = zipInputStream.getNextEntry()) != null) {
 
-            // 验证文件夹，不保存文件夹，只保存具体文件
-            if (entry.isDirectory()) {
-                Log.d(TAG, "unzipPictureBook: find dir " + entry.getName());
-                continue;
-            }
+                // 验证文件夹，不保存文件夹，只保存具体文件
+                if (entry.isDirectory()) {
+                    Log.d(TAG, "unzipPictureBook: find dir " + entry.getName());
+                    continue;
+                }
 
-            BufferedSink sink = Okio.buffer(
-                    Okio.sink(new File(dir, entry.getName().substring(entry.getName().lastIndexOf(File.separator) + 1))));
-            int count;
-            while ((count = zipInputStream.read(bytes)) != -1) {
-                sink.write(bytes, 0, count);
-                sink.emit();
+                BufferedSink sink = Okio.buffer(
+                        Okio.sink(new File(dir, entry.getName().substring(entry.getName().lastIndexOf(File.separator) + 1))));
+                try {
+                    int count;
+                    while ((count = zipInputStream.read(bytes)) != -1) {
+                        sink.write(bytes, 0, count);
+                        sink.emit();
+                    }
+                    sink.flush();
+                } finally {
+                    // 关闭文件流
+                    sink.close();
+                }
+                // 关闭压缩单个文件流
+                zipInputStream.closeEntry();
             }
-            // 关闭文件流
-            sink.flush();
-            sink.close();
-            // 关闭压缩单个文件流
-            zipInputStream.closeEntry();
+        } finally {
+            // 关闭zip包
+            zipInputStream.close();
         }
-        // 关闭zip包
-        zipInputStream.close();
     }
 
     /**
@@ -224,39 +232,41 @@ public class PictureBookCacheManager {
         // 解析歌词结构 格式化码 [00:01.02] [00:02:47][page01.jpg] << 全局遍历所有文本
         BufferedSource sourceFile = Okio.buffer(Okio.source(lyricFiles[0]));
         String str;
-        while ((str = sourceFile.readUtf8Line()) != null) {
-            if (str.startsWith("[")) {
-                String[] strings = str.replace("[", "").split("]");
-                Log.d(TAG, "parsePictureBook: " + strings);
-                if (strings.length == 2) {
-                    long time = parseTimeString(strings[0]);
-                    PictureBookLyric lyricTmp = new PictureBookLyric();
-                    lyricTmp.setStartMs(time);
-                    lyricTmp.setLyric(strings[1]);
-                    lyricTmp.setPictureBookId(book.getId());
-                    mPictureBookLyricDao.insertLyric(lyricTmp);
-                }
-                if (strings.length == 3) {
-                    long time = parseTimeString(strings[0]);
-                    String imageName = parseImageName(strings[1]);
-                    PictureBookPage pageTemp = new PictureBookPage();
-                    pageTemp.setPicturePath(new File(book.getCacheDir(), imageName).getAbsolutePath());
-                    pageTemp.setStartMs(time);
-                    pageTemp.setPictureBookId(book.getId());
-                    mPictureBookPageDao.insertPage(pageTemp);
+        try {
+            while ((str = sourceFile.readUtf8Line()) != null) {
+                if (str.startsWith("[")) {
+                    String[] strings = str.replace("[", "").split("]");
+                    Log.d(TAG, "parsePictureBook: " + strings);
+                    if (strings.length == 2) {
+                        long time = parseTimeString(strings[0]);
+                        PictureBookLyric lyricTmp = new PictureBookLyric();
+                        lyricTmp.setStartMs(time);
+                        lyricTmp.setLyric(strings[1]);
+                        lyricTmp.setPictureBookId(book.getId());
+                        mPictureBookLyricDao.insertLyric(lyricTmp);
+                    }
+                    if (strings.length == 3) {
+                        long time = parseTimeString(strings[0]);
+                        String imageName = parseImageName(strings[1]);
+                        PictureBookPage pageTemp = new PictureBookPage();
+                        pageTemp.setPicturePath(new File(book.getCacheDir(), imageName).getAbsolutePath());
+                        pageTemp.setStartMs(time);
+                        pageTemp.setPictureBookId(book.getId());
+                        mPictureBookPageDao.insertPage(pageTemp);
 
-                    // 记录歌词
-                    PictureBookLyric lyricTmp = new PictureBookLyric();
-                    lyricTmp.setStartMs(time);
-                    lyricTmp.setLyric(strings[2]);
-                    lyricTmp.setPictureBookId(book.getId());
-                    mPictureBookLyricDao.insertLyric(lyricTmp);
+                        // 记录歌词
+                        PictureBookLyric lyricTmp = new PictureBookLyric();
+                        lyricTmp.setStartMs(time);
+                        lyricTmp.setLyric(strings[2]);
+                        lyricTmp.setPictureBookId(book.getId());
+                        mPictureBookLyricDao.insertLyric(lyricTmp);
+                    }
                 }
             }
+        } finally {
+            // 关闭文件流
+            sourceFile.close();
         }
-
-        // 关闭文件流
-        sourceFile.close();
 
         Log.d(TAG, "parsePictureBook: end" + System.currentTimeMillis());
     }
@@ -268,9 +278,11 @@ public class PictureBookCacheManager {
      * @return 转化后的期望毫秒值
      */
     private long parseTimeString(String timeString) {
+        // Two fraction digits are hundredths of a second, three are milliseconds.
+        String fraction = timeString.substring(6);
         return (Long.parseLong(timeString.substring(0, 2)) * 60 +
                 Long.parseLong(timeString.substring(3, 5))) * 1000 +
-                Long.parseLong(timeString.substring(6));
+                Long.parseLong(fraction) * (fraction.length() == 2 ? 10 : 1);
     }
 
     private String parseImageName(String imageName) {

@@ -104,7 +104,9 @@ public class UpgradeManager {
                 .get()
                 .build();
         Response response = mOkHttpClient.newCall(request).execute();
-        if (!response.isSuccessful() || response.body().contentLength() <= 0) {
+        // A length of -1 is unknown (chunked transfer), not empty.
+        if (!response.isSuccessful() || response.body().contentLength() == 0) {
+            response.close();
             throw new IOException("can not get latest version apk.");
         }
         BufferedSource soi = response.body().source();
@@ -112,14 +114,16 @@ public class UpgradeManager {
 
         byte[] bytes = new byte[2048];
         int len = 0;
-        while ((len = soi.read(bytes)) != -1) {
-            sin.write(bytes, 0, len);
-            sin.emit();
+        try {
+            while ((len = soi.read(bytes)) != -1) {
+                sin.write(bytes, 0, len);
+                sin.emit();
+            }
+            sin.flush();
+        } finally {
+            sin.close();
+            soi.close();
         }
-        sin.flush();
-
-        sin.close();
-        soi.close();
 
         // 验证下载的安装包是否完整
         if (!getFileMd5(file).equalsIgnoreCase(upgradeResp.getMd5())) {

@@ -24,6 +24,8 @@ import java.io.File;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -32,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -43,6 +46,8 @@ import tv.telvador.picturebook.AppHost;
 import tv.telvador.picturebook.R;
 import tv.telvador.picturebook.activity.MainActivity;
 import tv.telvador.picturebook.activity.SplashActivity;
+import tv.telvador.picturebook.repository.db.picture_book.PictureBookLyric;
+import tv.telvador.picturebook.widget.LyricsView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -178,6 +183,36 @@ public class BookPlayTest {
         press(book, KeyEvent.KEYCODE_DPAD_RIGHT);
         AppHost.settle("page three playing", () -> "p3.jpg".equals(page(book))
                 && icon(control(book, R.id.book_control_play_pause)) == R.drawable.ics_play_btn_stop);
+
+        // Recreated (a configuration change), the panel the framework restores drives the player.
+        showController(book);
+        BookPlayActivity recreated = player.recreate().get();
+        BookPlayController restored = null;
+        for (Fragment f : recreated.getSupportFragmentManager().getFragments()) {
+            if (restored == null && f instanceof BookPlayController) restored = (BookPlayController) f;
+        }
+        restored.getView().findViewById(R.id.book_control_lrc).performClick();
+        assertEquals(View.GONE, recreated.findViewById(R.id.book_lrc).getVisibility());
+    }
+
+    @Test
+    public void lyricsSplitLongLinesTheSameOnEveryDrawAndTakeAnEmptyList() {
+        // Legacy graphics measure one unit a character, so a 50-character line is wider than 40.
+        LyricsView view = new LyricsView(RuntimeEnvironment.getApplication());
+        view.layout(0, 0, 40, 100);
+        String longLine = "The little fox ran all the way home to the big den";
+        view.setLyrics(Arrays.asList(lyric(0, "Once upon a time"), lyric(1000, longLine)));
+        view.setCurrentTime(1500);
+        for (int draw = 0; draw < 2; draw++) {
+            // The second line sits bottom right: its tail is drawn first, then its head top left.
+            ShadowCanvas shadow = Shadow.extract(drawn(view));
+            assertEquals(longLine, shadow.getDrawnTextEvent(2).text + shadow.getDrawnTextEvent(0).text);
+        }
+
+        view.setLyrics(new ArrayList<>());
+        view.setCurrentTime(1500);
+        ShadowCanvas cleared = Shadow.extract(drawn(view));
+        assertEquals("", cleared.getDrawnTextEvent(0).text + cleared.getDrawnTextEvent(2).text);
     }
 
     @Test
@@ -188,14 +223,20 @@ public class BookPlayTest {
                 "3".equals(query(home, "SELECT count(*) FROM Medal WHERE hasCode = 0")));
         String userId = query(home, "SELECT id FROM User");
 
-        BookPlayActivity book = openBook().get();
-        AppHost.waitFor("the medal at the end of the book", 60000, () -> dialog(book, "MadelFragment") != null);
+        ActivityController<BookPlayActivity> player = openBook();
+        AppHost.waitFor("the medal at the end of the book", 60000, () -> dialog(player.get(), "MadelFragment") != null);
+        BookPlayActivity first = player.get();
+        View shown = dialog(first, "MadelFragment").getView();
+        assertEquals("获得Little Reader", ((TextView) shown.findViewById(R.id.medal_name)).getText().toString());
+        assertEquals(R.drawable.fg_medal_yellow, icon(shown.findViewById(R.id.medal_type)));
+        AppHost.waitFor("the medal owned here and on the server", 10000, () ->
+                "1".equals(query(first, "SELECT hasCode FROM Medal WHERE medalId = ?", "1"))
+                        && serverMedalOwned(userId, 1));
+
+        // Recreated (a configuration change), the dialog comes back with its medal.
+        BookPlayActivity book = player.recreate().get();
         View medal = dialog(book, "MadelFragment").getView();
         assertEquals("获得Little Reader", ((TextView) medal.findViewById(R.id.medal_name)).getText().toString());
-        assertEquals(R.drawable.fg_medal_yellow, icon(medal.findViewById(R.id.medal_type)));
-        AppHost.waitFor("the medal owned here and on the server", 10000, () ->
-                "1".equals(query(book, "SELECT hasCode FROM Medal WHERE medalId = ?", "1"))
-                        && serverMedalOwned(userId, 1));
 
         // A tap on the card keeps it; a tap outside closes it and the player.
         medal.findViewById(R.id.medal_background).performClick();
@@ -258,6 +299,19 @@ public class BookPlayTest {
 
     private static int icon(View imageView) {
         return shadowOf(((ImageView) imageView).getDrawable()).getCreatedFromResId();
+    }
+
+    private static PictureBookLyric lyric(long startMs, String text) {
+        PictureBookLyric lyric = new PictureBookLyric();
+        lyric.setStartMs(startMs);
+        lyric.setLyric(text);
+        return lyric;
+    }
+
+    private static Canvas drawn(View view) {
+        Canvas canvas = new Canvas();
+        view.draw(canvas);
+        return canvas;
     }
 
     /** The lyric line on screen: LyricsView draws the current line first. */

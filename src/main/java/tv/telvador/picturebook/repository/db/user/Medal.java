@@ -3,8 +3,10 @@ package tv.telvador.picturebook.repository.db.user;
 import androidx.room.Entity;
 import androidx.room.PrimaryKey;
 
+import java.io.Serializable;
+
 @Entity
-public class Medal {
+public class Medal implements Serializable {
     /**
      * Values used for medalColor.
      */

@@ -25,13 +25,13 @@ public interface UserDao {
     User getUser();
 
     @Query("UPDATE User SET vipLevel = :vipLevel,expirationDate = :expiration,nickName = :nickName,headPath = :headPath WHERE id = :id")
-    void updateUser(String vipLevel,String expiration,String nickName,int headPath,long id);
+    void updateUser(String id,String nickName,String headPath,int vipLevel,long expiration);
 
     /**
      * Only vipLevel and expirationDate change. No row is affected when the id does not exist.
      */
     @Query("UPDATE User SET vipLevel = :vipLevel,expirationDate = :expiration WHERE id = :id")
-    void updateUserVip(String vipLevel,int expiration,long id);
+    void updateUserVip(String id,int vipLevel,long expiration);
 
     @Query("DELETE FROM User")
     void clearUser();
