@@ -1,7 +1,9 @@
 /*
  * Backend stand-in for the app's hosts (books.example, service.example, s.upgrade.example,
  * update.example) plus the media host media.example. The app reaches it through the JVM proxy
- * setting, so requests arrive in absolute form and are routed on host and path. It keeps real
+ * setting, so requests arrive in absolute form and are routed on host and path. https requests
+ * come through a CONNECT tunnel to a TLS port whose certificate, made with keytool once per JVM,
+ * the JVM's trust store is set to; they are routed on the Host header. It keeps real
  * state (tickets, users, tokens, medals owned, orders, statistics received) and serves the
  * catalogue and media from <dataDir>/data/catalogue.json and <dataDir>/media/.
  */
@@ -11,19 +13,28 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.io.Reader;
 import java.io.UncheckedIOException;
 import java.math.BigInteger;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
@@ -39,6 +50,9 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 
@@ -151,6 +165,9 @@ public class BackendServer {
     private String mUpdateVersion;
     private String mActivityUrl = "";
     private HttpServer mServer;
+    private HttpsServer mTlsServer;
+    private ServerSocket mTunnel;
+    private final Set<String> mPlainHosts = new HashSet<>();
 
     public BackendServer(Path dataDir) {
         mMediaDir = dataDir.resolve("media");
@@ -182,7 +199,7 @@ public class BackendServer {
     }
 
     /**
-     * 启动并设置 JVM 代理，之后 app 对 http 的请求都到这里
+     * 启动并设置 JVM 代理，之后 app 对 http 的请求都到这里，https 的请求经 CONNECT 隧道到 TLS 端口
      */
     public static BackendServer startAsProxy(Path dataDir) {
         BackendServer server = new BackendServer(dataDir);
@@ -190,7 +207,108 @@ public class BackendServer {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(port));
         System.setProperty("http.nonProxyHosts", "");
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(server.startTls()));
         return server;
+    }
+
+    /**
+     * 启动 TLS 端口和 CONNECT 隧道，返回隧道的端口
+     */
+    public int startTls() {
+        int tlsPort;
+        try {
+            char[] password = KEY_PASSWORD.toCharArray();
+            KeyStore keyStore = KeyStore.getInstance("PKCS12");
+            try (InputStream in = Files.newInputStream(keyStore())) {
+                keyStore.load(in, password);
+            }
+            KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keys.init(keyStore, password);
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(keys.getKeyManagers(), null, null);
+            mTlsServer = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            mTlsServer.setHttpsConfigurator(new HttpsConfigurator(context));
+            mTlsServer.createContext("/", this::handle);
+            mTlsServer.start();
+            tlsPort = mTlsServer.getAddress().getPort();
+            mTunnel = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        } catch (IOException | GeneralSecurityException | InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        Thread accept = new Thread(() -> {
+            while (true) {
+                try {
+                    Socket client = mTunnel.accept();
+                    new Thread(() -> tunnel(client, tlsPort), "backend-tunnel").start();
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        }, "backend-tunnel-accept");
+        accept.setDaemon(true);
+        accept.start();
+        return mTunnel.getLocalPort();
+    }
+
+    // 读完 CONNECT 请求头后答 200，然后两个方向照搬字节
+    private static void tunnel(Socket client, int tlsPort) {
+        try (Socket c = client; Socket tls = new Socket(InetAddress.getLoopbackAddress(), tlsPort)) {
+            InputStream in = c.getInputStream();
+            String end = "\r\n\r\n";
+            for (int matched = 0; matched < end.length(); ) {
+                int b = in.read();
+                if (b == -1) return;
+                matched = b == end.charAt(matched) ? matched + 1 : (b == '\r' ? 1 : 0);
+            }
+            OutputStream out = c.getOutputStream();
+            out.write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(UTF_8));
+            out.flush();
+            Thread up = new Thread(() -> {
+                try {
+                    in.transferTo(tls.getOutputStream());
+                    tls.shutdownOutput();
+                } catch (IOException ignored) {
+                }
+            }, "backend-tunnel-up");
+            up.setDaemon(true);
+            up.start();
+            tls.getInputStream().transferTo(out);
+        } catch (IOException ignored) {
+        }
+    }
+
+    private static final String KEY_PASSWORD = "backend-stand-in";
+
+    // 证书的 SAN 是 app 用 https 访问的主机；每个 JVM 生成一次，JVM 的信任库指向只含该证书的文件
+    private static Path keyStore() throws IOException, GeneralSecurityException, InterruptedException {
+        String made = System.getProperty("backend.keyStore");
+        if (made != null) return Paths.get(made);
+        Path dir = Files.createTempDirectory("backend-tls");
+        Path keys = dir.resolve("keys.p12");
+        Process keytool = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(),
+                "-genkeypair", "-alias", "backend", "-keyalg", "RSA", "-keysize", "2048", "-validity", "30",
+                "-dname", "CN=backend.example",
+                "-ext", "SAN=dns:books.example,dns:service.example,dns:s.upgrade.example",
+                "-storetype", "PKCS12", "-keystore", keys.toString(),
+                "-storepass", KEY_PASSWORD, "-keypass", KEY_PASSWORD).inheritIO().start();
+        if (keytool.waitFor() != 0) throw new IOException("keytool failed");
+        KeyStore keyStore = KeyStore.getInstance("PKCS12");
+        try (InputStream in = Files.newInputStream(keys)) {
+            keyStore.load(in, KEY_PASSWORD.toCharArray());
+        }
+        KeyStore trust = KeyStore.getInstance("PKCS12");
+        trust.load(null, null);
+        trust.setCertificateEntry("backend", keyStore.getCertificate("backend"));
+        Path trustFile = dir.resolve("trust.p12");
+        try (OutputStream out = Files.newOutputStream(trustFile)) {
+            trust.store(out, KEY_PASSWORD.toCharArray());
+        }
+        System.setProperty("javax.net.ssl.trustStore", trustFile.toString());
+        System.setProperty("javax.net.ssl.trustStorePassword", KEY_PASSWORD);
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        System.setProperty("backend.keyStore", keys.toString());
+        return keys;
     }
 
     public int start() {
@@ -206,6 +324,13 @@ public class BackendServer {
 
     public void stop() {
         mServer.stop(0);
+    }
+
+    /**
+     * 测试用：以明文 http 访问过的主机
+     */
+    public synchronized Set<String> plainHosts() {
+        return new HashSet<>(mPlainHosts);
     }
 
     /**
@@ -257,6 +382,7 @@ public class BackendServer {
         // 代理请求是绝对地址；直接访问时取 Host 头
         String host = uri.getHost() != null ? uri.getHost() : ex.getRequestHeaders().getFirst("Host").split(":")[0];
         String at = host + uri.getPath();
+        if (!(ex instanceof HttpsExchange)) mPlainHosts.add(host);
         String last = at.substring(at.lastIndexOf('/') + 1);
         String body = new String(ex.getRequestBody().readAllBytes(), UTF_8);
         Map<String, String> form = form(body);

@@ -114,6 +114,7 @@ public class BuyTest {
         AppHost.waitFor("the first product's QR code", 10000, () ->
                 ("weixin://wxpay/bizpayurl?pr=" + firstOrder).equals(qr(order.mPayQRCode)));
 
+        assertFalse("orders go over TLS", server.plainHosts().contains("service.example"));
         String push = Payments.markOrderPaid(server, firstOrder);
         assertTrue(push, push.contains("\"typeCode\":\"tp1\""));
         deliverPaySuccess(push);

@@ -14,16 +14,20 @@ import java.time.Duration;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import tv.telvador.picturebook.AppHost;
 import tv.telvador.picturebook.R;
 import tv.telvador.picturebook.activity.H5MainActivity;
 import tv.telvador.picturebook.activity.MainActivity;
+import tv.telvador.picturebook.activity.SplashActivity;
 import tv.telvador.picturebook.fragment.manager.H5AndroidManager;
+import tv.telvador.picturebook.repository.cache.PictureBookCacheManager;
 import tv.telvador.picturebook.utils.DeviceUtils;
 
 import static org.junit.Assert.assertEquals;
@@ -52,7 +56,7 @@ public class H5PopupTest {
     public void popupRunsThePageBridge() {
         BackendServer server = AppHost.setUp();
         server.setActivityUrl(ACTIVITY_URL);
-        MainActivity main = AppHost.startHome();
+        MainActivity main = startHomeAfterActivityInfo();
         ExitTest.whileLoggedOut("the pop-up", () -> popup(main) != null && popup(main).isResumed());
         H5PageDialogFragment popup = popup(main);
         WebView web = webView(popup);
@@ -141,5 +145,15 @@ public class H5PopupTest {
                 () -> shadowOf(web).getLastLoadedUrl().startsWith("javascript:onPosition("));
         String url = shadowOf(web).getLastLoadedUrl();
         return Integer.parseInt(url.substring("javascript:onPosition(".length(), url.length() - 1));
+    }
+
+    /** The launcher start, with the splash up until its activity-info request is answered. */
+    private static MainActivity startHomeAfterActivityInfo() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+        PictureBookCacheManager cache = ReflectionHelpers.getField(splash, "mBookCacheManager");
+        AppHost.waitFor("the activity info", 10000, () -> cache.getActivityInfo() != null);
+        return Robolectric.buildActivity(MainActivity.class,
+                shadowOf(splash).getNextStartedActivity()).setup().get();
     }
 }

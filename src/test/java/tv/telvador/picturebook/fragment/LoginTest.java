@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.android.tpush.XGPushManager;
 
+import example.backend.BackendServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,10 +44,11 @@ public class LoginTest {
 
     /** A second handle on the app's database file, for the test's own reads and seeds. */
     private AppDatabase db;
+    private BackendServer server;
 
     @Before
     public void setUp() {
-        AppHost.setUp();
+        server = AppHost.setUp();
         db = AppHost.openDatabase();
     }
 
@@ -64,7 +66,7 @@ public class LoginTest {
     @Test
     public void homeLoginAfterExpiredToken() {
         db.getUserDao().insertUser(new User("u-old", "expired-token", "Old", "null"));
-        AppHost.setUp().failTickets(1);
+        server.failTickets(1);
 
         MainActivity main = AppHost.startHome();
         AppHost.settle("the expired user logged out", () -> db.getUserDao().getUser() == null
@@ -86,6 +88,7 @@ public class LoginTest {
                 && shadowOf(avatar.getDrawable()).getCreatedFromResId() != R.drawable.ic_main_user_default);
         User user = db.getUserDao().getUser();
         assertEquals("Kid", user.getNickName());
+        assertFalse("account calls go over TLS", server.plainHosts().contains("books.example"));
         assertNotEquals("u-old", user.getId());
         assertEquals(View.GONE, main.findViewById(R.id.main_header_vip_state).getVisibility());
         AppHost.waitFor("medals and push account", 10000, () ->

@@ -68,7 +68,8 @@ public class UpgradeTest {
 
     @Test
     public void upgradeDownloadsTheApkAndOffersToInstallIt() throws Exception {
-        AppHost.setUp().offerUpgrade(true);
+        BackendServer server = AppHost.setUp();
+        server.offerUpgrade(true);
         // A damaged copy of the package is already cached: it is fetched again.
         File apk = new File(new File(cacheDir(), "upgrade"), md5(APK) + ".apk");
         apk.getParentFile().mkdirs();
@@ -78,6 +79,7 @@ public class UpgradeTest {
         AppHost.waitFor("the upgrade offer", 30000, () -> upgrade(main) != null && upgrade(main).isResumed());
         UpgradeFragment offer = upgrade(main);
         assertArrayEquals(APK, Files.readAllBytes(apk.toPath()));
+        assertFalse("the upgrade check goes over TLS", server.plainHosts().contains("s.upgrade.example"));
         View view = offer.getView();
         assertEquals("新版本：V2.3.0", text(view, R.id.upgrade_version));
         assertEquals("A newer version", text(view, R.id.upgrade_description));
@@ -126,12 +128,14 @@ public class UpgradeTest {
 
     @Test
     public void otherChannelVersionShowsTheUpdatePrompt() throws Exception {
-        AppHost.setUp().setUpdateVersion("2.3.0");
+        BackendServer server = AppHost.setUp();
+        server.setUpdateVersion("2.3.0");
         MainActivity main = AppHost.startHome();
         AppHost.waitFor("the update prompt", 30000, () -> update(main) != null && update(main).isResumed()
                 && "最新版本：2.3.0".equals(text(update(main).getView(), R.id.update_version)));
         UpdateFragment prompt = update(main);
         assertEquals("A newer version", text(prompt.getView(), R.id.update_description));
+        assertFalse("the update check goes over TLS", server.plainHosts().contains("service.example"));
         assertEquals("the dialog keeps its 480dp width", 480, prompt.getView().getWidth());
         prompt.getView().findViewById(R.id.update_ok).performClick();
         AppHost.waitFor("the prompt closed", 5000, () -> !prompt.isAdded());

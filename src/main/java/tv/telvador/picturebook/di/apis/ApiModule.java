@@ -92,13 +92,13 @@ public class ApiModule {
     @Named("api_base_url")
     @Provides
     String provideApiBaseUrl() {
-        return "http://books.example/service-api/api/";
+        return "https://books.example/service-api/api/";
     }
 
     @Named("api_root_url")
     @Provides
     String provideApiRootUrl() {
-        return "http://books.example/service-api/";
+        return "https://books.example/service-api/";
 
     }
 }

@@ -341,7 +341,7 @@ public class BookPlayTest {
     /** Whether the stand-in lists the medal as the user's (person/mdlall). */
     private static boolean serverMedalOwned(String userId, long medalId) {
         try (java.io.InputStream in = new URL(
-                "http://books.example/service-api/api/person/mdlall/" + userId).openStream()) {
+                "https://books.example/service-api/api/person/mdlall/" + userId).openStream()) {
             JSONArray medals = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8))
                     .getJSONArray("content");
             for (int i = 0; i < medals.length(); i++) {

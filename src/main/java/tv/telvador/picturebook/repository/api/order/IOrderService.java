@@ -36,7 +36,7 @@ public interface IOrderService {
      * An absolute URL in the annotation overrides the Retrofit base URL, so this call goes to that
      * host whatever base URL is configured.
      */
-    @GET("http://service.example/books-api/api/account/queryorderproduct")
+    @GET("https://service.example/books-api/api/account/queryorderproduct")
     Observable<Result<List<OrderProduct>>> queryOrderProduct();
 
     /**
@@ -51,13 +51,13 @@ public interface IOrderService {
      * older paths. Retrofit sends the long setId as its decimal string.
      */
     @FormUrlEncoded
-    @POST("http://service.example/books-api/api/account/wxunifiedordernew")
+    @POST("https://service.example/books-api/api/account/wxunifiedordernew")
     Observable<Result<WeChatPayResponse>> postWeChatPay(@Field("userId") String userId,
                                                         @Field("setId") long setId,
                                                         @Field("tariffPackagesId") String tariffPackagesId);
 
     @FormUrlEncoded
-    @POST("http://service.example/books-api/api/account/wxunifiedorder")
+    @POST("https://service.example/books-api/api/account/wxunifiedorder")
     Observable<Result<WeChatPayResponse>> postWeChatPay(@Field("userId") String userId,
                                                         @Field("tariffPackagesId") String tariffPackagesId);
 

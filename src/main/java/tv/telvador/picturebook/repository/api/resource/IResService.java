@@ -45,13 +45,13 @@ public interface IResService {
     /**
      * 获取某渠道的活动信息
      */
-    @GET("http://service.example/books-api/order/activitynew/{channelId}")
+    @GET("https://service.example/books-api/order/activitynew/{channelId}")
     Observable<Result<ActivityInfo>> getChannelActivityInfo(@Path("channelId") String channelId);
 
     /**
      * 获取最新版本信息
      */
-    @GET("http://service.example/books-api/order/versioninfo/{channelId}")
+    @GET("https://service.example/books-api/order/versioninfo/{channelId}")
     Observable<Result<UpdateInfo>> getUpdateInfo(@Path("channelId") String channelId);
 
 }

@@ -12,6 +12,6 @@ public interface IUpgradeService {
      * The version name fills the {versionName} path segment. The absolute URL here overrides
      * Retrofit's base URL.
      */
-    @GET("http://s.upgrade.example/api/version/update/android/imei/100230014/{versionName}/SH/model/json")
+    @GET("https://s.upgrade.example/api/version/update/android/imei/100230014/{versionName}/SH/model/json")
     Observable<Result<UpgradeResp>> getUpgradeInfo(@Path("versionName") String versionName);
 }
