@@ -142,8 +142,9 @@ public class UserRepo {
                 .subscribeOn(mScheduler)
                 .subscribe((id) -> {
                     mMedalDao.updateMedalOwn(id);
-                    if (getUserId() != null)
-                        mMedalAPI.postMedalOwn(getUserId(), id);
+                    String userId = getUserId();
+                    if (userId != null)
+                        mMedalAPI.postMedalOwn(userId, id);
                 })
         ;
     }
