@@ -505,7 +505,7 @@ public class BackendServer {
         return list;
     }
 
-    // CatorgoryResResp：count 为该类资源总数，列表为 offset 起的 limit 个
+    // CategoryResResp：count 为该类资源总数，列表为 offset 起的 limit 个
     private Map<String, Object> category(int omType, int offset, int limit) {
         List<Map<String, Object>> all = new ArrayList<>();
         for (Item item : mItems.values()) {

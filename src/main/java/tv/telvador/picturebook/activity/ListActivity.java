@@ -70,7 +70,7 @@ public class ListActivity extends AppCompatActivity {
     private int mListMode = LIST_MODE_BOOK;
     private int mPageCount = 12;
     private int pageIndex = 0;
-    private boolean isLoaging = false;
+    private boolean isLoading = false;
     private boolean canLoadMore = true;
     private String pageName;
 
@@ -182,18 +182,18 @@ public class ListActivity extends AppCompatActivity {
 
     @SuppressLint("CheckResult")
     private void loadMore() {
-        if (isLoaging) {
+        if (isLoading) {
             return;
         }
         if (!canLoadMore) {
             return;
         }
-        isLoaging = true;
+        isLoading = true;
         mApiResRepo.getCategoryRes(mListMode, pageIndex * 50, 50)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         book -> {
-                            isLoaging = false;
+                            isLoading = false;
                             if (book != null && book.size() > 0) {
                                 pageIndex++;
                                 if (book.size() < mPageCount) {
@@ -205,7 +205,7 @@ public class ListActivity extends AppCompatActivity {
                             }
                         },
                         e -> {
-                            isLoaging = false;
+                            isLoading = false;
                             e.printStackTrace();
                         }
                 );

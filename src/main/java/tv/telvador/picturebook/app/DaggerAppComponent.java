@@ -233,14 +233,14 @@ public final class DaggerAppComponent implements AppComponent {
           ActivityInjectors_BindH5MainActivity.H5MainActivitySubcomponent.Builder>
       h5MainActivitySubcomponentBuilderProvider;
 
-  private Provider<FragmentInjectors_BingLoginFragment.LoginFragmentSubcomponent.Builder>
+  private Provider<FragmentInjectors_BindLoginFragment.LoginFragmentSubcomponent.Builder>
       loginFragmentSubcomponentBuilderProvider;
 
   private Provider<
-          FragmentInjectors_BingUpgradeFragment.UpgradeFragmentSubcomponent.Builder>
+          FragmentInjectors_BindUpgradeFragment.UpgradeFragmentSubcomponent.Builder>
       upgradeFragmentSubcomponentBuilderProvider;
 
-  private Provider<FragmentInjectors_BingUpdateFragment.UpdateFragmentSubcomponent.Builder>
+  private Provider<FragmentInjectors_BindUpdateFragment.UpdateFragmentSubcomponent.Builder>
       updateFragmentSubcomponentBuilderProvider;
 
   private Provider<
@@ -248,7 +248,7 @@ public final class DaggerAppComponent implements AppComponent {
       exitRecommendFragmentSubcomponentBuilderProvider;
 
   private Provider<
-          FragmentInjectors_BingH5PageDialogFragment.H5PageDialogFragmentSubcomponent.Builder>
+          FragmentInjectors_BindH5PageDialogFragment.H5PageDialogFragmentSubcomponent.Builder>
       h5PageDialogFragmentSubcomponentBuilderProvider;
 
   private Provider<
@@ -339,23 +339,23 @@ public final class DaggerAppComponent implements AppComponent {
           }
         };
     this.loginFragmentSubcomponentBuilderProvider =
-        new Provider<FragmentInjectors_BingLoginFragment.LoginFragmentSubcomponent.Builder>() {
+        new Provider<FragmentInjectors_BindLoginFragment.LoginFragmentSubcomponent.Builder>() {
           @Override
-          public FragmentInjectors_BingLoginFragment.LoginFragmentSubcomponent.Builder get() {
+          public FragmentInjectors_BindLoginFragment.LoginFragmentSubcomponent.Builder get() {
             return new LoginFragmentSubcomponentBuilder();
           }
         };
     this.upgradeFragmentSubcomponentBuilderProvider =
-        new Provider<FragmentInjectors_BingUpgradeFragment.UpgradeFragmentSubcomponent.Builder>() {
+        new Provider<FragmentInjectors_BindUpgradeFragment.UpgradeFragmentSubcomponent.Builder>() {
           @Override
-          public FragmentInjectors_BingUpgradeFragment.UpgradeFragmentSubcomponent.Builder get() {
+          public FragmentInjectors_BindUpgradeFragment.UpgradeFragmentSubcomponent.Builder get() {
             return new UpgradeFragmentSubcomponentBuilder();
           }
         };
     this.updateFragmentSubcomponentBuilderProvider =
-        new Provider<FragmentInjectors_BingUpdateFragment.UpdateFragmentSubcomponent.Builder>() {
+        new Provider<FragmentInjectors_BindUpdateFragment.UpdateFragmentSubcomponent.Builder>() {
           @Override
-          public FragmentInjectors_BingUpdateFragment.UpdateFragmentSubcomponent.Builder get() {
+          public FragmentInjectors_BindUpdateFragment.UpdateFragmentSubcomponent.Builder get() {
             return new UpdateFragmentSubcomponentBuilder();
           }
         };
@@ -369,9 +369,9 @@ public final class DaggerAppComponent implements AppComponent {
           }
         };
     this.h5PageDialogFragmentSubcomponentBuilderProvider =
-        new Provider<FragmentInjectors_BingH5PageDialogFragment.H5PageDialogFragmentSubcomponent.Builder>() {
+        new Provider<FragmentInjectors_BindH5PageDialogFragment.H5PageDialogFragmentSubcomponent.Builder>() {
           @Override
-          public FragmentInjectors_BingH5PageDialogFragment.H5PageDialogFragmentSubcomponent
+          public FragmentInjectors_BindH5PageDialogFragment.H5PageDialogFragmentSubcomponent
                   .Builder
               get() {
             return new H5PageDialogFragmentSubcomponentBuilder();
@@ -1082,11 +1082,11 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   private final class LoginFragmentSubcomponentBuilder
-      extends FragmentInjectors_BingLoginFragment.LoginFragmentSubcomponent.Builder {
+      extends FragmentInjectors_BindLoginFragment.LoginFragmentSubcomponent.Builder {
     private LoginFragment seedInstance;
 
     @Override
-    public FragmentInjectors_BingLoginFragment.LoginFragmentSubcomponent build() {
+    public FragmentInjectors_BindLoginFragment.LoginFragmentSubcomponent build() {
       if (seedInstance == null) {
         throw new IllegalStateException(LoginFragment.class.getCanonicalName() + " must be set");
       }
@@ -1100,7 +1100,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   private final class LoginFragmentSubcomponentImpl
-      implements FragmentInjectors_BingLoginFragment.LoginFragmentSubcomponent {
+      implements FragmentInjectors_BindLoginFragment.LoginFragmentSubcomponent {
     private LoginFragmentSubcomponentImpl(LoginFragmentSubcomponentBuilder builder) {}
 
     @Override
@@ -1116,11 +1116,11 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   private final class UpgradeFragmentSubcomponentBuilder
-      extends FragmentInjectors_BingUpgradeFragment.UpgradeFragmentSubcomponent.Builder {
+      extends FragmentInjectors_BindUpgradeFragment.UpgradeFragmentSubcomponent.Builder {
     private UpgradeFragment seedInstance;
 
     @Override
-    public FragmentInjectors_BingUpgradeFragment.UpgradeFragmentSubcomponent build() {
+    public FragmentInjectors_BindUpgradeFragment.UpgradeFragmentSubcomponent build() {
       if (seedInstance == null) {
         throw new IllegalStateException(UpgradeFragment.class.getCanonicalName() + " must be set");
       }
@@ -1134,7 +1134,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   private final class UpgradeFragmentSubcomponentImpl
-      implements FragmentInjectors_BingUpgradeFragment.UpgradeFragmentSubcomponent {
+      implements FragmentInjectors_BindUpgradeFragment.UpgradeFragmentSubcomponent {
     private UpgradeFragmentSubcomponentImpl(UpgradeFragmentSubcomponentBuilder builder) {}
 
     @Override
@@ -1152,11 +1152,11 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   private final class UpdateFragmentSubcomponentBuilder
-      extends FragmentInjectors_BingUpdateFragment.UpdateFragmentSubcomponent.Builder {
+      extends FragmentInjectors_BindUpdateFragment.UpdateFragmentSubcomponent.Builder {
     private UpdateFragment seedInstance;
 
     @Override
-    public FragmentInjectors_BingUpdateFragment.UpdateFragmentSubcomponent build() {
+    public FragmentInjectors_BindUpdateFragment.UpdateFragmentSubcomponent build() {
       if (seedInstance == null) {
         throw new IllegalStateException(UpdateFragment.class.getCanonicalName() + " must be set");
       }
@@ -1170,7 +1170,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   private final class UpdateFragmentSubcomponentImpl
-      implements FragmentInjectors_BingUpdateFragment.UpdateFragmentSubcomponent {
+      implements FragmentInjectors_BindUpdateFragment.UpdateFragmentSubcomponent {
     private UpdateFragmentSubcomponentImpl(UpdateFragmentSubcomponentBuilder builder) {}
 
     @Override
@@ -1224,11 +1224,11 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   private final class H5PageDialogFragmentSubcomponentBuilder
-      extends FragmentInjectors_BingH5PageDialogFragment.H5PageDialogFragmentSubcomponent.Builder {
+      extends FragmentInjectors_BindH5PageDialogFragment.H5PageDialogFragmentSubcomponent.Builder {
     private H5PageDialogFragment seedInstance;
 
     @Override
-    public FragmentInjectors_BingH5PageDialogFragment.H5PageDialogFragmentSubcomponent build() {
+    public FragmentInjectors_BindH5PageDialogFragment.H5PageDialogFragmentSubcomponent build() {
       if (seedInstance == null) {
         throw new IllegalStateException(
             H5PageDialogFragment.class.getCanonicalName() + " must be set");
@@ -1243,7 +1243,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   private final class H5PageDialogFragmentSubcomponentImpl
-      implements FragmentInjectors_BingH5PageDialogFragment.H5PageDialogFragmentSubcomponent {
+      implements FragmentInjectors_BindH5PageDialogFragment.H5PageDialogFragmentSubcomponent {
     private H5PageDialogFragmentSubcomponentImpl(H5PageDialogFragmentSubcomponentBuilder builder) {}
 
     @Override

@@ -17,16 +17,16 @@ import tv.telvador.picturebook.fragment.UpgradeFragment;
 public abstract class FragmentInjectors {
 
     @ContributesAndroidInjector
-    abstract UpdateFragment bingUpdateFragment();
+    abstract UpdateFragment bindUpdateFragment();
 
     @ContributesAndroidInjector
-    abstract UpgradeFragment bingUpgradeFragment();
+    abstract UpgradeFragment bindUpgradeFragment();
 
     @ContributesAndroidInjector
-    abstract LoginFragment bingLoginFragment();
+    abstract LoginFragment bindLoginFragment();
 
     @ContributesAndroidInjector
-    abstract H5PageDialogFragment bingH5PageDialogFragment();
+    abstract H5PageDialogFragment bindH5PageDialogFragment();
 
     /**
      * A fragment left out of this list cannot be injected and fails at runtime.

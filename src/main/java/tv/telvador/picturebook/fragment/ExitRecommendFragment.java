@@ -261,7 +261,7 @@ public class ExitRecommendFragment extends DialogFragment {
     private void postStatisticsData(){
         // onConfirmClick records the exit action before calling this, so that action is already
         // queued for upload.
-        mStatisticsAPI.postApptVisitData();
+        mStatisticsAPI.postAppVisitData();
         mStatisticsAPI.postActionData();  //数据上报
     }
 

@@ -68,7 +68,7 @@ public class LyricsView extends View {
     /**
      *  这个数值作为 歌词紧靠边界的padding
      */
-    private float mFixSpcae = 8;
+    private float mFixSpace = 8;
     /**
      * 设置保存的歌词
      */
@@ -153,7 +153,7 @@ public class LyricsView extends View {
         typedArray.recycle();
         // The edge spacing equals the stroke width, so the outline is not drawn outside the
         // padding.
-        mFixSpcae = mStrokeSize;
+        mFixSpace = mStrokeSize;
         Logger.i("初始化数据");
         // 初始化画笔并设置样式
         mDefaultPaint = new Paint();
@@ -233,8 +233,8 @@ public class LyricsView extends View {
             // 测量歌词,并将结果返回到rect
             paint.getTextBounds(first, 0, first.length(), rect);
             // 使用baseline开始绘
-            float baseX = getPaddingLeft() + mFixSpcae;
-            float baseY = getPaddingTop() + rect.height() + mFixSpcae;
+            float baseX = getPaddingLeft() + mFixSpace;
+            float baseY = getPaddingTop() + rect.height() + mFixSpace;
 
             canvas.save();
             canvas.translate(baseX, baseY);
@@ -270,12 +270,12 @@ public class LyricsView extends View {
             paint.getTextBounds(second, 0, second.length(), rect);
             // 第二行右对齐
             float baseX2 = mWidth - getPaddingRight() - rect.width()
-                    - mFixSpcae;
-            // The baseline sits padding plus twice mFixSpcae above the bottom. Example: height
+                    - mFixSpace;
+            // The baseline sits padding plus twice mFixSpace above the bottom. Example: height
             // 100, padding 0, spacing 2 gives 96.
             float baseY2 = mHeight - getPaddingBottom();
-            baseY2 -=  mFixSpcae;
-            baseY2 -= mFixSpcae;
+            baseY2 -=  mFixSpace;
+            baseY2 -= mFixSpace;
 
             // 如果第一行切换时 第二行开始填充
             if (needSwitch != 0) {
@@ -308,10 +308,10 @@ public class LyricsView extends View {
                 needSwitch = 1;
             }
             // 第二行右对齐
-            float baseX2 = mWidth- mDefaultPaint.measureText(second) - getPaddingRight() - mFixSpcae;
+            float baseX2 = mWidth- mDefaultPaint.measureText(second) - getPaddingRight() - mFixSpace;
             float baseY2 = mHeight - getPaddingBottom();
-            baseY2 -= mFixSpcae;
-            baseY2 -= mFixSpcae;
+            baseY2 -= mFixSpace;
+            baseY2 -= mFixSpace;
 
             canvas.save();
             canvas.translate(baseX2, baseY2);
@@ -333,8 +333,8 @@ public class LyricsView extends View {
             paint.getTextBounds(first, 0, first.length(), rect);
 
             // 使用baseline开始绘
-            float baseX = getPaddingLeft() + mFixSpcae;
-            float baseY = getPaddingTop() + rect.height() + mFixSpcae;
+            float baseX = getPaddingLeft() + mFixSpace;
+            float baseY = getPaddingTop() + rect.height() + mFixSpace;
             // 如果第一行切换时
             if (needSwitch != 0) {
                 mStrokePaint.setColor(mSweepStrokeColor);

@@ -41,7 +41,7 @@ import javax.inject.Inject;
 
 import tv.telvador.picturebook.R;
 import tv.telvador.picturebook.di.qualifiers.DeviceId;
-import tv.telvador.picturebook.fragment.MadelFragment;
+import tv.telvador.picturebook.fragment.MedalFragment;
 import tv.telvador.picturebook.repository.UserRepo;
 import tv.telvador.picturebook.repository.api.statistics.StatisticsAPI;
 import tv.telvador.picturebook.repository.bean.realm.StatisticsDataUtils;
@@ -539,7 +539,7 @@ public class BookPlayActivity extends AppCompatActivity implements
         // A loaded medal whose getHasCode() is not 1 is shown and recorded, and the activity stays
         // open. In every other case, completion closes it.
         if (mMedal != null&&mMedal.getHasCode()!=1) {
-            new MadelFragment(mMedal).show(getSupportFragmentManager(), "MadelFragment");
+            new MedalFragment(mMedal).show(getSupportFragmentManager(), "MedalFragment");
             mUserRepo.ownMedal(mMedalId);
         } else
             finish();

@@ -224,9 +224,9 @@ public class BookPlayTest {
         String userId = query(home, "SELECT id FROM User");
 
         ActivityController<BookPlayActivity> player = openBook();
-        AppHost.waitFor("the medal at the end of the book", 60000, () -> dialog(player.get(), "MadelFragment") != null);
+        AppHost.waitFor("the medal at the end of the book", 60000, () -> dialog(player.get(), "MedalFragment") != null);
         BookPlayActivity first = player.get();
-        View shown = dialog(first, "MadelFragment").getView();
+        View shown = dialog(first, "MedalFragment").getView();
         assertEquals("获得Little Reader", ((TextView) shown.findViewById(R.id.medal_name)).getText().toString());
         assertEquals(R.drawable.fg_medal_yellow, icon(shown.findViewById(R.id.medal_type)));
         AppHost.waitFor("the medal owned here and on the server", 10000, () ->
@@ -235,7 +235,7 @@ public class BookPlayTest {
 
         // Recreated (a configuration change), the dialog comes back with its medal.
         BookPlayActivity book = player.recreate().get();
-        View medal = dialog(book, "MadelFragment").getView();
+        View medal = dialog(book, "MedalFragment").getView();
         assertEquals("获得Little Reader", ((TextView) medal.findViewById(R.id.medal_name)).getText().toString());
 
         // A tap on the card keeps it; a tap outside closes it and the player.
@@ -243,13 +243,13 @@ public class BookPlayTest {
         assertFalse(book.isFinishing());
         medal.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertNull(dialog(book, "MadelFragment"));
+        assertNull(dialog(book, "MedalFragment"));
         assertTrue(book.isFinishing());
 
         // Read again, the owned medal is not shown: the player just closes at the end.
         BookPlayActivity again = openBook().get();
         AppHost.waitFor("the second reading to end", 60000, again::isFinishing);
-        assertNull(dialog(again, "MadelFragment"));
+        assertNull(dialog(again, "MedalFragment"));
     }
 
     /** Clicks the first home tile and starts the player from the intent the home screen fires. */

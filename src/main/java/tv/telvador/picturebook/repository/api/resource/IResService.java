@@ -26,7 +26,7 @@ public interface IResService {
      * @return 返回指定类型的资源
      */
     @GET("source/gethomesource/{omType}/{offset}/{limit}")
-    Observable<Result<CatorgoryResResp>> getCategoryRes(@Path("omType") int categoryId,
+    Observable<Result<CategoryResResp>> getCategoryRes(@Path("omType") int categoryId,
                                                         @Path("offset") int offset,
                                                         @Path("limit") int count);
 

@@ -86,7 +86,7 @@ public class ResAPI {
         return mResourceService
                 .getCategoryRes(mType, mOffset, mCount)
                 .map(integerLongSetResult -> {
-                            CatorgoryResResp info = integerLongSetResult.getContent();
+                            CategoryResResp info = integerLongSetResult.getContent();
                             // A null content or a null list fails the stream with a
                             // NullPointerException under RxJava 2 map.
                             return info.getCommonResInfos();

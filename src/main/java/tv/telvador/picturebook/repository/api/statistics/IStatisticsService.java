@@ -21,7 +21,7 @@ public interface IStatisticsService {
     Observable<Result<Integer>> postVideoVisitDataInfo(@Body VideoVisitDataInfo videoVisitDataInfo);
 
     @POST("datac/avdi")
-    Observable<Result<Integer>> postApptVisitData(@Body AppVisitDataInfo dataInfo);
+    Observable<Result<Integer>> postAppVisitData(@Body AppVisitDataInfo dataInfo);
 
     @POST("datac/useractdatacol")
     Observable<Result<Integer>> postActionData(@Body UserActionData userActionData);

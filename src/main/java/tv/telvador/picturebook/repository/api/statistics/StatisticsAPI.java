@@ -41,7 +41,7 @@ public class StatisticsAPI {
         this.deviceId = deviceId;
     }
     /**
-     * Visit start in epoch milliseconds. It stays 0 until set, and postApptVisitData sends
+     * Visit start in epoch milliseconds. It stays 0 until set, and postAppVisitData sends
      * whatever value is stored.
      */
     public void setAppVisitStartDate(long startDate){
@@ -60,8 +60,8 @@ public class StatisticsAPI {
      * are only logged, and the data is not kept for retry.
      */
     @SuppressLint("CheckResult")
-    public void postApptVisitData(){
-        Logger.i("postApptVisitData");
+    public void postAppVisitData(){
+        Logger.i("postAppVisitData");
         AppVisitDataInfo dataInfo = new AppVisitDataInfo();
         // Without a user, userId and isVip keep the bean's defaults.
         if(mUser!=null){
@@ -75,13 +75,13 @@ public class StatisticsAPI {
         dataInfo.setExitTime(System.currentTimeMillis());
 
          Logger.i("dataInfo:"+dataInfo.toString());
-        mStatisticsService.postApptVisitData(dataInfo)
+        mStatisticsService.postAppVisitData(dataInfo)
                 .subscribeOn(Schedulers.io())
                 .map(Result::getContent)
                 .subscribe(result -> {
-                  Logger.e("postApptVisitData result: " + String.valueOf(result));
+                  Logger.e("postAppVisitData result: " + String.valueOf(result));
                 }, error -> {
-                   Logger.e("postApptVisitData: " + error);
+                   Logger.e("postAppVisitData: " + error);
                 });
     }
     /**

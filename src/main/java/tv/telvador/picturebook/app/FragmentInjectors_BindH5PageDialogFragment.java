@@ -13,9 +13,9 @@ import tv.telvador.picturebook.fragment.H5PageDialogFragment;
  * This module lets H5PageDialogFragment be injected through its own subcomponent, looked up by
  * fragment class.
  */
-@Module(subcomponents = FragmentInjectors_BingH5PageDialogFragment.H5PageDialogFragmentSubcomponent.class)
-public abstract class FragmentInjectors_BingH5PageDialogFragment {
-  private FragmentInjectors_BingH5PageDialogFragment() {}
+@Module(subcomponents = FragmentInjectors_BindH5PageDialogFragment.H5PageDialogFragmentSubcomponent.class)
+public abstract class FragmentInjectors_BindH5PageDialogFragment {
+  private FragmentInjectors_BindH5PageDialogFragment() {}
 
   /**
    * Without this entry, injecting H5PageDialogFragment finds no factory and fails at runtime.

@@ -8,7 +8,7 @@ import java.util.List;
  * 获取分类资源时api使用的Bean类，对应Json结构
  */
 
-public class CatorgoryResResp {
+public class CategoryResResp {
     /**
      * 资源的数量
      */

@@ -13,9 +13,9 @@ import tv.telvador.picturebook.fragment.LoginFragment;
  * This module publishes the LoginFragment subcomponent's builder as that fragment's injector
  * factory.
  */
-@Module(subcomponents = FragmentInjectors_BingLoginFragment.LoginFragmentSubcomponent.class)
-public abstract class FragmentInjectors_BingLoginFragment {
-  private FragmentInjectors_BingLoginFragment() {}
+@Module(subcomponents = FragmentInjectors_BindLoginFragment.LoginFragmentSubcomponent.class)
+public abstract class FragmentInjectors_BindLoginFragment {
+  private FragmentInjectors_BindLoginFragment() {}
 
   /**
    * A second entry with the LoginFragment key would clash at build time.

@@ -13,9 +13,9 @@ import tv.telvador.picturebook.fragment.UpdateFragment;
  * This module registers the UpdateFragment subcomponent, building a new one per injected fragment
  * instance.
  */
-@Module(subcomponents = FragmentInjectors_BingUpdateFragment.UpdateFragmentSubcomponent.class)
-public abstract class FragmentInjectors_BingUpdateFragment {
-  private FragmentInjectors_BingUpdateFragment() {}
+@Module(subcomponents = FragmentInjectors_BindUpdateFragment.UpdateFragmentSubcomponent.class)
+public abstract class FragmentInjectors_BindUpdateFragment {
+  private FragmentInjectors_BindUpdateFragment() {}
 
   /**
    * The class key and the generic type must match, or members are injected for the wrong fragment.

@@ -21,14 +21,14 @@ import tv.telvador.picturebook.repository.db.user.Medal;
  * can recreate the dialog through the no-argument constructor.
  */
 @SuppressLint("ValidFragment")
-public class MadelFragment extends DialogFragment {
+public class MedalFragment extends DialogFragment {
     private static final String KEY_MEDAL = "KEY_MEDAL";
     Medal mMedal;
 
-    public MadelFragment() {
+    public MedalFragment() {
     }
 
-    public MadelFragment(Medal medal) {
+    public MedalFragment(Medal medal) {
         this.mMedal = medal;
         Bundle bundle = new Bundle();
         bundle.putSerializable(KEY_MEDAL, medal);

@@ -8,9 +8,9 @@ import dagger.multibindings.IntoMap;
 
 import tv.telvador.picturebook.fragment.UpgradeFragment;
 
-@dagger.Module(subcomponents = FragmentInjectors_BingUpgradeFragment.UpgradeFragmentSubcomponent.class)
-public abstract class FragmentInjectors_BingUpgradeFragment {
-  private FragmentInjectors_BingUpgradeFragment() {}
+@dagger.Module(subcomponents = FragmentInjectors_BindUpgradeFragment.UpgradeFragmentSubcomponent.class)
+public abstract class FragmentInjectors_BindUpgradeFragment {
+  private FragmentInjectors_BindUpgradeFragment() {}
 
   @Binds
   @IntoMap
