@@ -21,8 +21,8 @@ import androidx.recyclerview.widget.RecyclerView;
 public class PagerGridLayoutManager extends RecyclerView.LayoutManager
         implements RecyclerView.SmoothScroller.ScrollVectorProvider {
 
-    private static final int VERTICAL = 0;
-    private static final int HORIZONTAL = 1;
+    public static final int VERTICAL = 0;
+    public static final int HORIZONTAL = 1;
 
     public interface PageListener {
         void onPageSizeChanged(int pageSize);

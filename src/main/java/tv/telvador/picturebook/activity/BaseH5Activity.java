@@ -1,6 +1,7 @@
 package tv.telvador.picturebook.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -82,7 +83,7 @@ public abstract class BaseH5Activity extends FragmentActivity {
     private void initWebView() {
         mWebView=findViewById(R.id.webview);
 
-        mWebView.setBackgroundColor(0x00000000);
+        mWebView.setBackgroundColor(Color.TRANSPARENT);
         mWebView.setVerticalScrollBarEnabled(false);
         mWebView.setHorizontalScrollBarEnabled(false);
         mWebView.setScrollContainer(false);

@@ -201,10 +201,10 @@ public class BaseMainActivity extends AppCompatActivity
                 CommonResInfo commonResInfo = commonResInfos.get(i);
                 mRecommendItems[i].setCommonResInfo(commonResInfo);
                 // vipType 2 marks VIP-only content; the same value gates playback in onFocusClick.
-                boolean vipType = commonResInfo.getVipType() == 2;
+                boolean vipType = commonResInfo.getVipType() == CommonResInfo.VIP_TYPE_VIP;
                 // omType 1 is a book and is drawn only with a cover. Any other type is shown as a
                 // song, even with a null cover.
-                if (commonResInfo.getOmType() == 1) {
+                if (commonResInfo.getOmType() == CommonResInfo.OM_TYPE_BOOK) {
                     if (commonResInfo.getCoverPath() != null) {
                         mRecommendItems[i].showBook(commonResInfo.getCoverPath(), vipType);
                     }
@@ -348,7 +348,7 @@ public class BaseMainActivity extends AppCompatActivity
         if (mUser != null && !isDefaultUser()) {
             setBehaviorData("", "", "Shop", "H5Order");
             Intent intent = new Intent(this, H5MainActivity.class);
-            intent.putExtra(H5MainActivity.KEY_PAGE_TYPE, "page_order");
+            intent.putExtra(H5MainActivity.KEY_PAGE_TYPE, H5MainActivity.PAGE_TYPE_ORDER);
             startActivity(intent);
         } else {
             setBehaviorData("", "", "Shop", "LoginFragment");
@@ -364,7 +364,7 @@ public class BaseMainActivity extends AppCompatActivity
         else {
             setBehaviorData("", "", "Book", "BookList");
             // List modes passed to ListActivity: 1 books, 2 stories, 3 songs.
-            toListActivity(1);
+            toListActivity(ListActivity.LIST_MODE_BOOK);
         }
     }
 
@@ -374,7 +374,7 @@ public class BaseMainActivity extends AppCompatActivity
         if (mUser == null) { setBehaviorData("", "", "Story", "LoginFragment");showLoginFragment();}
         else {
             setBehaviorData("", "", "Story", "StoryList");
-            toListActivity(2);
+            toListActivity(ListActivity.LIST_MODE_STORY);
         }
     }
 
@@ -385,7 +385,7 @@ public class BaseMainActivity extends AppCompatActivity
         if (mUser == null) {setBehaviorData("", "", "Song", "LoginFragment");showLoginFragment();}
         else {
             setBehaviorData("", "", "Song", "SongList");
-            toListActivity(3);
+            toListActivity(ListActivity.LIST_MODE_SONG);
         }
     }
 
@@ -493,7 +493,7 @@ public class BaseMainActivity extends AppCompatActivity
         }
         Logger.e("info = " + commonResInfo);
         if (commonResInfo == null) return;
-        if (commonResInfo.getVipType() == 2) {
+        if (commonResInfo.getVipType() == CommonResInfo.VIP_TYPE_VIP) {
             if (isDefaultUser()) {
                 setBehaviorData(commonResInfo.getOmType() + "", commonResInfo.getName(),
                         "MainRecommend", "LoginFragment");
@@ -505,30 +505,29 @@ public class BaseMainActivity extends AppCompatActivity
                 setBehaviorData(commonResInfo.getOmType() + "", commonResInfo.getName(),
                         "MainRecommend", "H5Order");
                 Intent intent = new Intent(this, H5MainActivity.class);
-                intent.putExtra(H5MainActivity.KEY_PAGE_TYPE, "page_order");
+                intent.putExtra(H5MainActivity.KEY_PAGE_TYPE, H5MainActivity.PAGE_TYPE_ORDER);
                 startActivity(intent);
                 return;
             }
         }
         Intent intent;
-        if (commonResInfo.getOmType() == 1) {
+        if (commonResInfo.getOmType() == CommonResInfo.OM_TYPE_BOOK) {
             setBehaviorData(commonResInfo.getOmType() + "", commonResInfo.getName(),
                     "MainRecommend", "BookPlay");
             intent = new Intent(BaseMainActivity.this, BookPlayActivity.class);
-            // These extra keys are literals, so the play activities must read the same strings.
-            intent.putExtra("KEY_BOOK_ID", commonResInfo.getOmId());
-            intent.putExtra("KEY_BOOK_NAME", commonResInfo.getName());
-            intent.putExtra("KEY_BOOK_COVER", commonResInfo.getCoverPath());
-            intent.putExtra("KEY_BOOK_ZIP", commonResInfo.getResourceUrl());
-            intent.putExtra("KEY_MEDAL_ID", commonResInfo.getMedalId());
+            intent.putExtra(BookPlayActivity.KEY_BOOK_ID, commonResInfo.getOmId());
+            intent.putExtra(BookPlayActivity.KEY_BOOK_NAME, commonResInfo.getName());
+            intent.putExtra(BookPlayActivity.KEY_BOOK_COVER, commonResInfo.getCoverPath());
+            intent.putExtra(BookPlayActivity.KEY_BOOK_ZIP, commonResInfo.getResourceUrl());
+            intent.putExtra(BookPlayActivity.KEY_MEDAL_ID, commonResInfo.getMedalId());
         } else {
             setBehaviorData(commonResInfo.getOmType() + "", commonResInfo.getName(),
                     "MainRecommend", "VideoPlay");
             intent = new Intent(BaseMainActivity.this, VideoPlayActivity.class);
-            intent.putExtra("VIDEO_NAME", commonResInfo.getName());
-            intent.putExtra("VIDEO_COVER", commonResInfo.getCoverPath());
-            intent.putExtra("VIDEO_PATH", commonResInfo.getResourceUrl());
-            intent.putExtra("VIDEO_TYPE", commonResInfo.getOmType());
+            intent.putExtra(VideoPlayActivity.VIDEO_NAME, commonResInfo.getName());
+            intent.putExtra(VideoPlayActivity.VIDEO_COVER, commonResInfo.getCoverPath());
+            intent.putExtra(VideoPlayActivity.VIDEO_PATH, commonResInfo.getResourceUrl());
+            intent.putExtra(VideoPlayActivity.VIDEO_TYPE, commonResInfo.getOmType());
         }
         startActivity(intent);
     }

@@ -18,6 +18,7 @@ import com.wbtech.ums.UmsAgent;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import org.json.JSONObject;
+import tv.telvador.picturebook.xgpush.PicBookPushReceiver;
 
 public class H5MainActivity extends BaseH5Activity {
 
@@ -43,7 +44,7 @@ public class H5MainActivity extends BaseH5Activity {
     protected void onResume() {
         super.onResume();
         Logger.d("onResume: ");
-        registerReceiver(mPaySuccessReceiver, new IntentFilter("tv.telvador.picturebook.pay_success"));
+        registerReceiver(mPaySuccessReceiver, new IntentFilter(PicBookPushReceiver.PAY_SUCCESS_ACTION));
     }
 
     @Override
@@ -85,7 +86,7 @@ public class H5MainActivity extends BaseH5Activity {
 
     @Override
     String buildUrl(String path) {
-        if ("page_order".equals(path)) {
+        if (PAGE_TYPE_ORDER.equals(path)) {
             return Uri.parse("http://h5.example/h5/order.html")
                     .buildUpon()
                     .appendQueryParameter("channelId", channelId)

@@ -237,7 +237,7 @@ public class ListActivity extends AppCompatActivity {
         Logger.i("商店被点击");
         setBehaviorData("", "", "Shop", "H5Order");
         Intent intent = new Intent(this, H5MainActivity.class);
-        intent.putExtra(H5MainActivity.KEY_PAGE_TYPE, "page_order");
+        intent.putExtra(H5MainActivity.KEY_PAGE_TYPE, H5MainActivity.PAGE_TYPE_ORDER);
         startActivity(intent);
     }
 
@@ -261,8 +261,8 @@ public class ListActivity extends AppCompatActivity {
             View view = holder.getRootView();
             holder.setText(R.id.mc_works_name, item.getName());
             CommonItem commonItem = holder.get(R.id.mc_works_cover);
-            boolean lock = item.getVipType() == 2;
-            if (item.getOmType() == 1) {
+            boolean lock = item.getVipType() == CommonResInfo.VIP_TYPE_VIP;
+            if (item.getOmType() == CommonResInfo.OM_TYPE_BOOK) {
                 commonItem.showBook(item.getCoverPath(), lock);
             } else {
                 commonItem.showSong(item.getCoverPath(), lock);
@@ -272,7 +272,7 @@ public class ListActivity extends AppCompatActivity {
             }
 
             view.setOnClickListener(v -> {
-                if (item.getVipType() == 2) {
+                if (item.getVipType() == CommonResInfo.VIP_TYPE_VIP) {
                     if (isDefaultUser()) {
                         setBehaviorData(item.getOmType() + "", item.getName(), "ListItem", "LoginFragment");
                         forceLogin();
@@ -280,27 +280,27 @@ public class ListActivity extends AppCompatActivity {
                     } else if (mUser.getVipLevel() != 1) {
                         setBehaviorData(item.getOmType() + "", item.getName(), "ListItem", "H5Order");
                         Intent intent = new Intent(getApplicationContext(), H5MainActivity.class);
-                        intent.putExtra(H5MainActivity.KEY_PAGE_TYPE, "page_order");
+                        intent.putExtra(H5MainActivity.KEY_PAGE_TYPE, H5MainActivity.PAGE_TYPE_ORDER);
                         startActivity(intent);
                         return;
                     }
                 }
                 Intent intent;
-                if (item.getOmType() == 1) {
+                if (item.getOmType() == CommonResInfo.OM_TYPE_BOOK) {
                     setBehaviorData(item.getOmType() + "", item.getName(), "ListItem", "BookPlay");
                     intent = new Intent(ListActivity.this, BookPlayActivity.class);
-                    intent.putExtra("KEY_BOOK_ID", item.getOmId());
-                    intent.putExtra("KEY_BOOK_NAME", item.getName());
-                    intent.putExtra("KEY_BOOK_COVER", item.getCoverPath());
-                    intent.putExtra("KEY_BOOK_ZIP", item.getResourceUrl());
-                    intent.putExtra("KEY_MEDAL_ID", item.getMedalId());
+                    intent.putExtra(BookPlayActivity.KEY_BOOK_ID, item.getOmId());
+                    intent.putExtra(BookPlayActivity.KEY_BOOK_NAME, item.getName());
+                    intent.putExtra(BookPlayActivity.KEY_BOOK_COVER, item.getCoverPath());
+                    intent.putExtra(BookPlayActivity.KEY_BOOK_ZIP, item.getResourceUrl());
+                    intent.putExtra(BookPlayActivity.KEY_MEDAL_ID, item.getMedalId());
                 } else {
                     setBehaviorData(item.getOmType() + "", item.getName(), "ListItem", "VideoPlay");
                     intent = new Intent(ListActivity.this, VideoPlayActivity.class);
-                    intent.putExtra("VIDEO_NAME", item.getName());
-                    intent.putExtra("VIDEO_COVER", item.getCoverPath());
-                    intent.putExtra("VIDEO_PATH", item.getResourceUrl());
-                    intent.putExtra("VIDEO_TYPE", item.getOmType());
+                    intent.putExtra(VideoPlayActivity.VIDEO_NAME, item.getName());
+                    intent.putExtra(VideoPlayActivity.VIDEO_COVER, item.getCoverPath());
+                    intent.putExtra(VideoPlayActivity.VIDEO_PATH, item.getResourceUrl());
+                    intent.putExtra(VideoPlayActivity.VIDEO_TYPE, item.getOmType());
                 }
                 startActivity(intent);
             });

@@ -20,6 +20,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import tv.telvador.picturebook.R;
 import tv.telvador.picturebook.repository.bean.OrderProduct2;
+import tv.telvador.picturebook.xgpush.PicBookPushReceiver;
 
 public class OrderActivity extends BaseOrderActivity {
 
@@ -39,7 +40,7 @@ public class OrderActivity extends BaseOrderActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        IntentFilter intentFilter = new IntentFilter("tv.telvador.picturebook.pay_success");
+        IntentFilter intentFilter = new IntentFilter(PicBookPushReceiver.PAY_SUCCESS_ACTION);
         registerReceiver(mPaySuccessReceiver, intentFilter);
     }
 

@@ -78,7 +78,7 @@ public class UserActivity extends AppCompatActivity  {
         initUserInfo();
 
         // The pager manager must exist before its listener and the snap helper are attached.
-        mLayoutManager = new PagerGridLayoutManager(1, 4, 1);
+        mLayoutManager = new PagerGridLayoutManager(1, 4, PagerGridLayoutManager.HORIZONTAL);
         mLayoutManager.setPageListener(new PagerListener());
 
         mMedalAdapter = new MedalAdapter(this);
@@ -185,7 +185,7 @@ public class UserActivity extends AppCompatActivity  {
         Logger.i("查看被点击");
         setBehaviorData("Look", "BookList");
         Intent intent = new Intent(this, ListActivity.class);
-        intent.putExtra(ListActivity.KEY_LIST_MODE, 1);
+        intent.putExtra(ListActivity.KEY_LIST_MODE, ListActivity.LIST_MODE_BOOK);
         startActivity(intent);
         finish();
     }
@@ -212,7 +212,7 @@ public class UserActivity extends AppCompatActivity  {
         Logger.i("订购被点击");
         setBehaviorData("Order", "H5Order");
         Intent intent = new Intent(this, H5MainActivity.class);
-        intent.putExtra(H5MainActivity.KEY_PAGE_TYPE, "page_order");
+        intent.putExtra(H5MainActivity.KEY_PAGE_TYPE, H5MainActivity.PAGE_TYPE_ORDER);
         startActivity(intent);
     }
 
@@ -241,12 +241,12 @@ public class UserActivity extends AppCompatActivity  {
             // drawable.
             int resId = R.drawable.fg_medal_yellow;
             switch (medal.getMedalColor()) {
-                case 1: // Yellow
+                case Medal.COLOR_YELLOW:
                     break;
-                case 2: // Blue
+                case Medal.COLOR_BLUE:
                     resId = R.drawable.fg_medal_blue;
                     break;
-                case 3: // Purple
+                case Medal.COLOR_PURPLE:
                     resId = R.drawable.fg_medal_purple;
                     break;
             }

@@ -298,8 +298,8 @@ public class ExitRecommendFragment extends DialogFragment {
             return;
         }
 
-        // Only items with getVipType() == 2 are gated; any other value goes straight to playback.
-        if (resInfo.getVipType() == 2) {
+        // Only VIP_TYPE_VIP items are gated; any other value goes straight to playback.
+        if (resInfo.getVipType() == CommonResInfo.VIP_TYPE_VIP) {
             //是否默认登录
             if (isDefaultUser()) {
                 Logger.i("isDefaultUser");
@@ -315,7 +315,7 @@ public class ExitRecommendFragment extends DialogFragment {
             if (mUser.getVipLevel() != 1) {
                 setBehaviorData(""+resInfo.getOmType(),resInfo.getName(),"ExitRecommend","H5Order");   //关键行为数据点
                 Intent intent = new Intent(getContext(), H5MainActivity.class);
-                intent.putExtra(H5MainActivity.KEY_PAGE_TYPE, "page_order");
+                intent.putExtra(H5MainActivity.KEY_PAGE_TYPE, H5MainActivity.PAGE_TYPE_ORDER);
                 startActivity(intent);
                 hideFragment();
 
@@ -326,23 +326,21 @@ public class ExitRecommendFragment extends DialogFragment {
         Intent intent;
         // omType 1 opens the book player; every other value is treated as video and passed along
         // as VIDEO_TYPE.
-        if (resInfo.getOmType() == 1) {
+        if (resInfo.getOmType() == CommonResInfo.OM_TYPE_BOOK) {
             setBehaviorData(""+resInfo.getOmType(),resInfo.getName(),"ExitRecommend","BookPlay");   //关键行为数据点
             intent = new Intent(getContext(), BookPlayActivity.class);
-            // The extra keys are plain literals and must match the ones the player activities
-            // read.
-            intent.putExtra("KEY_BOOK_ID", resInfo.getOmId());
-            intent.putExtra("KEY_BOOK_NAME", resInfo.getName());
-            intent.putExtra("KEY_BOOK_COVER", resInfo.getCoverPath());
-            intent.putExtra("KEY_BOOK_ZIP", resInfo.getResourceUrl());
-            intent.putExtra("KEY_MEDAL_ID", resInfo.getMedalId());
+            intent.putExtra(BookPlayActivity.KEY_BOOK_ID, resInfo.getOmId());
+            intent.putExtra(BookPlayActivity.KEY_BOOK_NAME, resInfo.getName());
+            intent.putExtra(BookPlayActivity.KEY_BOOK_COVER, resInfo.getCoverPath());
+            intent.putExtra(BookPlayActivity.KEY_BOOK_ZIP, resInfo.getResourceUrl());
+            intent.putExtra(BookPlayActivity.KEY_MEDAL_ID, resInfo.getMedalId());
         } else {
             setBehaviorData(""+resInfo.getOmType(),resInfo.getName(),"ExitRecommend","VideoPlay");   //关键行为数据点
             intent = new Intent(getContext(), VideoPlayActivity.class);
-            intent.putExtra("VIDEO_NAME", resInfo.getName());
-            intent.putExtra("VIDEO_COVER", resInfo.getCoverPath());
-            intent.putExtra("VIDEO_PATH", resInfo.getResourceUrl());
-            intent.putExtra("VIDEO_TYPE", resInfo.getOmType());
+            intent.putExtra(VideoPlayActivity.VIDEO_NAME, resInfo.getName());
+            intent.putExtra(VideoPlayActivity.VIDEO_COVER, resInfo.getCoverPath());
+            intent.putExtra(VideoPlayActivity.VIDEO_PATH, resInfo.getResourceUrl());
+            intent.putExtra(VideoPlayActivity.VIDEO_TYPE, resInfo.getOmType());
         }
 
         startActivity(intent);

@@ -135,7 +135,7 @@ public class H5PageDialogFragment extends DialogFragment implements H5AndroidMan
             setBehaviorData("gotoPage","H5Order");
             Intent intent = new Intent(getContext(), H5MainActivity.class);
             // A logged-in user always lands on the "page_order" page type.
-            intent.putExtra(H5MainActivity.KEY_PAGE_TYPE, "page_order");
+            intent.putExtra(H5MainActivity.KEY_PAGE_TYPE, H5MainActivity.PAGE_TYPE_ORDER);
             startActivity(intent);
         }
 
@@ -151,7 +151,7 @@ public class H5PageDialogFragment extends DialogFragment implements H5AndroidMan
             Logger.i("startActivity");
             setBehaviorData("gotoOrder","H5Order");
             Intent intent = new Intent(getContext(), H5MainActivity.class);
-            intent.putExtra(H5MainActivity.KEY_PAGE_TYPE, "page_order");
+            intent.putExtra(H5MainActivity.KEY_PAGE_TYPE, H5MainActivity.PAGE_TYPE_ORDER);
             startActivity(intent);
         }
     }

@@ -65,9 +65,9 @@ public class MedalFragment extends DialogFragment {
         int medalType = mMedal.getMedalColor();
         // Color 1 and any unknown value show yellow, 2 shows blue and 3 shows purple.
         switch (medalType){
-            case 2:type.setImageResource(R.drawable.fg_medal_blue);break;
-            case 1:type.setImageResource(R.drawable.fg_medal_yellow);break;
-            case 3:type.setImageResource(R.drawable.fg_medal_purple);break;
+            case Medal.COLOR_BLUE:type.setImageResource(R.drawable.fg_medal_blue);break;
+            case Medal.COLOR_YELLOW:type.setImageResource(R.drawable.fg_medal_yellow);break;
+            case Medal.COLOR_PURPLE:type.setImageResource(R.drawable.fg_medal_purple);break;
             default: type.setImageResource(R.drawable.fg_medal_yellow);break;
         }
 

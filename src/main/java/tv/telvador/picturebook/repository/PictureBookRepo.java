@@ -48,7 +48,7 @@ public class PictureBookRepo {
 
         if (dbBook != null) {
             // 1 = caching, 2 = ready
-            if (dbBook.getState() == 1 || dbBook.getState() == 2) {
+            if (dbBook.getState() == PictureBook.STATE_CACHING || dbBook.getState() == PictureBook.STATE_CACHED) {
                 ret = false;
                 Log.d(TAG, "idlePictureBook: book is caching or cached");
             }
@@ -70,7 +70,7 @@ public class PictureBookRepo {
      */
     public void setBookStatusError(long bookId) {
         PictureBook dbBook = mPictureBookDao.getPictureBook(bookId);
-        mPictureBookDao.setBookState(-1, bookId);
+        mPictureBookDao.setBookState(PictureBook.STATE_ERROR, bookId);
         mBookLyricDao.deleteLyrics(bookId);
         mBookPageDao.deletePages(bookId);
         FileUtils.deleteFile(dbBook.getCacheDir());
@@ -78,6 +78,6 @@ public class PictureBookRepo {
 
     public void setBookStatusSuccess(long bookId) {
         // State 2 is the ready state, which idlePictureBook refuses to replace.
-        mPictureBookDao.setBookState(2, bookId);
+        mPictureBookDao.setBookState(PictureBook.STATE_CACHED, bookId);
     }
 }

@@ -74,8 +74,6 @@ public class LyricsView extends View {
      */
     private List<PictureBookLyric> mBookLyrics = null;
 
-    private static final int S = 1000;
-
     //region 状态
 
     // 歌词 行
@@ -129,26 +127,24 @@ public class LyricsView extends View {
         // 获取自定义属性
         TypedArray typedArray = context.obtainStyledAttributes(attrs,
                 R.styleable.LyricsView);
-        // Attributes are read by position in the LyricsView styleable array. Reordering the
-        // declared attributes changes which value lands where.
-        mTextSize = typedArray.getDimensionPixelSize(6,
+        mTextSize = typedArray.getDimensionPixelSize(R.styleable.LyricsView_lrcTextSize,
                 (int) sp(DEFAULT_TEXT_SIZE));
-        mStrokeSize = typedArray.getDimensionPixelSize(5,
+        mStrokeSize = typedArray.getDimensionPixelSize(R.styleable.LyricsView_lrcTextOutline,
                 (int) dp(DEFAULT_STROKE_SIZE));
 
-        mNormalColor = typedArray.getColor(0,
+        mNormalColor = typedArray.getColor(R.styleable.LyricsView_lrcNormalColor,
                 DEFAULT_NORMAL_COLOR);
-        mSweepColor = typedArray.getColor(4,
+        mSweepColor = typedArray.getColor(R.styleable.LyricsView_lrcSweepColor,
                 DEFAULT_SWEEP_COLOR);
 
         // 描边颜色未单独设置时使用统一的描边颜色
-        int strokeColor = typedArray.getColor(1,
+        int strokeColor = typedArray.getColor(R.styleable.LyricsView_lrcStrokeColor,
                 DEFAULT_STROKE_COLOR);
         // Normal and sweep stroke colours each fall back to the shared stroke colour, which falls
         // back to DEFAULT_STROKE_COLOR.
-        mNormalStrokeColor = typedArray.getColor(2,
+        mNormalStrokeColor = typedArray.getColor(R.styleable.LyricsView_lrcStrokeColorNormal,
                 strokeColor);
-        mSweepStrokeColor = typedArray.getColor(3,
+        mSweepStrokeColor = typedArray.getColor(R.styleable.LyricsView_lrcStrokeColorSweep,
                 strokeColor);
         typedArray.recycle();
         // The edge spacing equals the stroke width, so the outline is not drawn outside the
@@ -441,16 +437,15 @@ public class LyricsView extends View {
      */
     private void preParseMrc() {
         Logger.i("预解析开始");
-        boolean isHead = false;
+        boolean isBottom = false;
         int size = mBookLyrics.size();
         for (int i=0;i<size;i++){
-            mPosition.add(0)	;
+            mPosition.add(LEFT_TOP);
             Logger.e("lrc[" + mBookLyrics.get(i).getStartMs() + "] - " + mBookLyrics.get(i).getLyric());
         }
-        isHead  =  false;
         for (int i=0;i<size;i++) {
-            mPosition.set(i, isHead ?1:0);
-            isHead = !isHead;
+            mPosition.set(i, isBottom ? RIGHT_BOTTOM : LEFT_TOP);
+            isBottom = !isBottom;
         }
         Logger.i("预解析结束");
     }

@@ -59,8 +59,8 @@ public class TvSimpleDraweeView extends SimpleDraweeView implements ShimmerViewB
     private void init(AttributeSet attrs) {
         if (attrs != null) {
             TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.TvSimpleDraweeView);
-            mCornerRadius = typedArray.getDimension(0, 0f);
-            mForeground = typedArray.getDrawable(1);
+            mCornerRadius = typedArray.getDimension(R.styleable.TvSimpleDraweeView_tvCornerRadius, 0f);
+            mForeground = typedArray.getDrawable(R.styleable.TvSimpleDraweeView_tvForeground);
             typedArray.recycle();
         }
 

@@ -2,6 +2,7 @@ package tv.telvador.picturebook.fragment.manager;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.util.DisplayMetrics;
@@ -58,7 +59,7 @@ public class H5AndroidManager implements MediaPlayer.OnPreparedListener, MediaPl
     @SuppressLint("SetJavaScriptEnabled")
     private void initWebView(String url) {
         mWebView = new WebView(mActivity);
-        mWebView.setBackgroundColor(0x00000000);
+        mWebView.setBackgroundColor(Color.TRANSPARENT);
         mWebView.setVerticalScrollBarEnabled(false);
         mWebView.setHorizontalScrollBarEnabled(false);
         mWebView.setScrollContainer(false);

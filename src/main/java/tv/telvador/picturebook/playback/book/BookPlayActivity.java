@@ -43,9 +43,11 @@ import tv.telvador.picturebook.R;
 import tv.telvador.picturebook.di.qualifiers.DeviceId;
 import tv.telvador.picturebook.fragment.MedalFragment;
 import tv.telvador.picturebook.repository.UserRepo;
+import tv.telvador.picturebook.repository.api.resource.CommonResInfo;
 import tv.telvador.picturebook.repository.api.statistics.StatisticsAPI;
 import tv.telvador.picturebook.repository.bean.realm.StatisticsDataUtils;
 import tv.telvador.picturebook.repository.cache.PictureBookCacheManager;
+import tv.telvador.picturebook.repository.db.picture_book.PictureBook;
 import tv.telvador.picturebook.repository.db.picture_book.PictureBookFull;
 import tv.telvador.picturebook.repository.db.picture_book.PictureBookPage;
 import tv.telvador.picturebook.repository.db.user.Medal;
@@ -165,9 +167,9 @@ public class BookPlayActivity extends AppCompatActivity implements
                 mBookZip);
         // 观察结果
         liveData.observe(this, (PictureBookFull full) -> {
-            // Earlier emissions, or any state other than 2, leave the loading overlay visible and
+            // Earlier emissions, or any state other than STATE_CACHED, leave the loading overlay visible and
             // playback unstarted.
-            if (full != null && full.getState() == 2 && full.getBookLyrics() != null &&
+            if (full != null && full.getState() == PictureBook.STATE_CACHED && full.getBookLyrics() != null &&
                     full.getBookPages() != null) {
                 mLoadingWrap.setVisibility(View.GONE);
                 // The gesture tip's auto-hide timer runs only until the user taps the tip, which
@@ -381,7 +383,7 @@ public class BookPlayActivity extends AppCompatActivity implements
         // Statistics are sent only when leaving for good, using the last valid position and the
         // duration from onPlayerTimeLineChanged.
         if (isFinishing()) {
-            mStatisticsAPI.postVideoVisitDataInfo(mBookName, 1, playTime, mDurations, visitDate);
+            mStatisticsAPI.postVideoVisitDataInfo(mBookName, CommonResInfo.OM_TYPE_BOOK, playTime, mDurations, visitDate);
             mPlayer.stop();
         }
         UmsAgent.onPause(this);

@@ -110,7 +110,7 @@ public class PictureBookCacheManager {
                 parsePictureBook(book);
                 Log.d(TAG, "cachePictureBook: success ");
                 // 缓存成功的绘本状态设置为 2
-                mPictureBookDao.setBookState(2, bookId);
+                mPictureBookDao.setBookState(PictureBook.STATE_CACHED, bookId);
             } else {
                 Log.d(TAG, "cachePictureBook: end because of caching or cached");
             }
@@ -134,7 +134,7 @@ public class PictureBookCacheManager {
     private void cachePictureBook(PictureBook book) throws IOException {
         Log.d(TAG, "cachePictureBook: start" + System.currentTimeMillis());
         // 保存状态，表示正在缓存中
-        mPictureBookDao.setBookState(1, book.getId());
+        mPictureBookDao.setBookState(PictureBook.STATE_CACHING, book.getId());
 
         // 构建URL请求
         Request request = new Request.Builder()
