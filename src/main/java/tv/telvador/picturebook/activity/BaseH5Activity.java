@@ -96,8 +96,8 @@ public abstract class BaseH5Activity extends FragmentActivity {
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         // This uses heightPixels, matching the 720px-high design. Example: 1080 * 100 / 720 = 150
         // percent, and 720 gives 100.
-        int screenWidth = dm.heightPixels;
-        int scale = (int) (screenWidth * 100 / 720);
+        int screenHeight = dm.heightPixels;
+        int scale = screenHeight * 100 / 720;
         mWebView.setInitialScale(scale);
         // The subclass hook runs after the base settings, so it can override them.
         webViewSetting();
@@ -132,8 +132,8 @@ public abstract class BaseH5Activity extends FragmentActivity {
         Toast.makeText(this,msg,Toast.LENGTH_SHORT).show();
     }
 
-    void setBehaviorData(long clickTimeMillis, String eventId){
-        StatisticsDataUtils.addActionData(mDeviceId, mUserRepo.getUserId(),"",eventId,"Consume","view","","H5OrderPage","",clickTimeMillis,
+    void setBehaviorData(long setId, String tariffPackagesId){
+        StatisticsDataUtils.addActionData(mDeviceId, mUserRepo.getUserId(),"",tariffPackagesId,"Consume","view","","H5OrderPage","",setId,
                 1,"","");
     }
 

@@ -201,15 +201,15 @@ public class BaseMainActivity extends AppCompatActivity
                 CommonResInfo commonResInfo = commonResInfos.get(i);
                 mRecommendItems[i].setCommonResInfo(commonResInfo);
                 // vipType 2 marks VIP-only content; the same value gates playback in onFocusClick.
-                boolean vipType = commonResInfo.getVipType() == CommonResInfo.VIP_TYPE_VIP;
+                boolean isVip = commonResInfo.getVipType() == CommonResInfo.VIP_TYPE_VIP;
                 // omType 1 is a book and is drawn only with a cover. Any other type is shown as a
                 // song, even with a null cover.
                 if (commonResInfo.getOmType() == CommonResInfo.OM_TYPE_BOOK) {
                     if (commonResInfo.getCoverPath() != null) {
-                        mRecommendItems[i].showBook(commonResInfo.getCoverPath(), vipType);
+                        mRecommendItems[i].showBook(commonResInfo.getCoverPath(), isVip);
                     }
                 } else {
-                    mRecommendItems[i].showSong(commonResInfo.getCoverPath(),vipType);
+                    mRecommendItems[i].showSong(commonResInfo.getCoverPath(),isVip);
                 }
             }
         });
@@ -327,11 +327,11 @@ public class BaseMainActivity extends AppCompatActivity
      * Records a "view" action for this screen. Callers pass empty strings for the parts they do
      * not have.
      */
-    private void setBehaviorData(String resId, String specName,
-                                 String pageName, String contentName) {
+    private void setBehaviorData(String omType, String name,
+                                 String action, String targetPage) {
         StatisticsDataUtils.addActionData(mDeviceId, mUserRepo.getUserId(),
-                resId, specName, pageName, "view", "", "BaseMain",
-                contentName, 0L, 0, "", "");
+                omType, name, action, "view", "", "BaseMain",
+                targetPage, 0L, 0, "", "");
     }
 
     @Override
@@ -514,7 +514,7 @@ public class BaseMainActivity extends AppCompatActivity
         if (commonResInfo.getOmType() == CommonResInfo.OM_TYPE_BOOK) {
             setBehaviorData(commonResInfo.getOmType() + "", commonResInfo.getName(),
                     "MainRecommend", "BookPlay");
-            intent = new Intent(BaseMainActivity.this, BookPlayActivity.class);
+            intent = new Intent(this, BookPlayActivity.class);
             intent.putExtra(BookPlayActivity.KEY_BOOK_ID, commonResInfo.getOmId());
             intent.putExtra(BookPlayActivity.KEY_BOOK_NAME, commonResInfo.getName());
             intent.putExtra(BookPlayActivity.KEY_BOOK_COVER, commonResInfo.getCoverPath());
@@ -523,7 +523,7 @@ public class BaseMainActivity extends AppCompatActivity
         } else {
             setBehaviorData(commonResInfo.getOmType() + "", commonResInfo.getName(),
                     "MainRecommend", "VideoPlay");
-            intent = new Intent(BaseMainActivity.this, VideoPlayActivity.class);
+            intent = new Intent(this, VideoPlayActivity.class);
             intent.putExtra(VideoPlayActivity.VIDEO_NAME, commonResInfo.getName());
             intent.putExtra(VideoPlayActivity.VIDEO_COVER, commonResInfo.getCoverPath());
             intent.putExtra(VideoPlayActivity.VIDEO_PATH, commonResInfo.getResourceUrl());

@@ -63,8 +63,7 @@ public class BaseSplashActivity extends AppCompatActivity {
     }
 
     private void gotoMain() {
-        Intent intent;
-        intent = new Intent(this, MainActivity.class);
+        Intent intent = new Intent(this, MainActivity.class);
         startActivity(intent);
         finish();
     }
@@ -86,8 +85,8 @@ public class BaseSplashActivity extends AppCompatActivity {
     /**
      * cobub 初始化
      */
-    protected void cobubInit(String APP_KEY) {
-        UmsAgent.init(this, UMS_BASE_URL, APP_KEY);
+    protected void cobubInit(String appKey) {
+        UmsAgent.init(this, UMS_BASE_URL, appKey);
         UmsAgent.setDefaultReportPolicy(this, UmsAgent.SendPolicy.POST_NOW);
         //设置自动发送间隔
         UmsAgent.setPostIntervalMillis(this, 1800000L);

@@ -85,8 +85,8 @@ public class H5MainActivity extends BaseH5Activity {
     }
 
     @Override
-    String buildUrl(String path) {
-        if (PAGE_TYPE_ORDER.equals(path)) {
+    String buildUrl(String pageType) {
+        if (PAGE_TYPE_ORDER.equals(pageType)) {
             return Uri.parse("http://h5.example/h5/order.html")
                     .buildUpon()
                     .appendQueryParameter("channelId", channelId)

@@ -85,9 +85,9 @@ public class ListActivity extends AppCompatActivity {
 
         loginFragment = new LoginFragment(1);
 
-        mUserRepo.getUserLiveData().observe(this, mUser -> {
-            if (mUser != null) {
-                this.mUser = mUser;
+        mUserRepo.getUserLiveData().observe(this, user -> {
+            if (user != null) {
+                mUser = user;
             } else {
                 loginDefault();
             }
@@ -160,8 +160,8 @@ public class ListActivity extends AppCompatActivity {
         }
 
         @Override
-        public boolean onPageScroll(int i) {
-            if (i == View.FOCUS_RIGHT) {
+        public boolean onPageScroll(int direction) {
+            if (direction == View.FOCUS_RIGHT) {
                 mPrePage.setVisibility(View.VISIBLE);
                 int pos = mLayoutManager.findLastVisibleItemPosition();
                 if (pos == mLayoutManager.getItemCount() - 1) {
@@ -169,7 +169,7 @@ public class ListActivity extends AppCompatActivity {
                     loadMore();
                 }
             }
-            if (i == View.FOCUS_LEFT) {
+            if (direction == View.FOCUS_LEFT) {
                 mNextPage.setVisibility(View.VISIBLE);
                 int pos = mLayoutManager.findFirstVisibleItemPosition();
                 if (pos == 0) {
@@ -192,14 +192,14 @@ public class ListActivity extends AppCompatActivity {
         mApiResRepo.getCategoryRes(mListMode, pageIndex * 50, 50)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        book -> {
+                        resInfos -> {
                             isLoading = false;
-                            if (book != null && book.size() > 0) {
+                            if (resInfos != null && resInfos.size() > 0) {
                                 pageIndex++;
-                                if (book.size() < mPageCount) {
+                                if (resInfos.size() < mPageCount) {
                                     canLoadMore = false;
                                 }
-                                mAdapter.addDatas(book);
+                                mAdapter.addDatas(resInfos);
                             } else {
                                 canLoadMore = false;
                             }
@@ -307,9 +307,9 @@ public class ListActivity extends AppCompatActivity {
         }
     }
 
-    private void setBehaviorData(String itemId, String itemName, String itemAction, String targetPage) {
+    private void setBehaviorData(String omType, String name, String action, String targetPage) {
         StatisticsDataUtils.addActionData(mDeviceId, mUserRepo.getUserId(),
-                itemId, itemName, itemAction, "view",
+                omType, name, action, "view",
                 "", pageName, targetPage, 0, 0, "", "");
     }
 }

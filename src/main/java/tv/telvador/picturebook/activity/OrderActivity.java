@@ -40,8 +40,7 @@ public class OrderActivity extends BaseOrderActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        IntentFilter intentFilter = new IntentFilter(PicBookPushReceiver.PAY_SUCCESS_ACTION);
-        registerReceiver(mPaySuccessReceiver, intentFilter);
+        registerReceiver(mPaySuccessReceiver, new IntentFilter(PicBookPushReceiver.PAY_SUCCESS_ACTION));
     }
 
     @Override
@@ -64,8 +63,8 @@ public class OrderActivity extends BaseOrderActivity {
         }
         if (mProductInfos.size() > index) {
             defaultFocus = index;
-            OrderProduct2 product2 = mProductInfos.get(index);
-            getWeChatPayUrl(product2.getTariffId(), product2.getSetId());
+            OrderProduct2 product = mProductInfos.get(index);
+            getWeChatPayUrl(product.getTariffId(), product.getSetId());
         }
     }
 

@@ -168,9 +168,9 @@ public class UserActivity extends AppCompatActivity  {
     /**
      * Records a UserCenter "view" event for this device and the current user id.
      */
-    private void setBehaviorData(String eventKey, String consequence) {
+    private void setBehaviorData(String action, String targetPage) {
         StatisticsDataUtils.addActionData(mDeviceId, mUserRepo.getUserId(), "", "",
-                eventKey, "view", "", "UserCenter", consequence, 0, 0, "", "");
+                action, "view", "", "UserCenter", targetPage, 0, 0, "", "");
     }
 
     @OnClick(R.id.common_back)

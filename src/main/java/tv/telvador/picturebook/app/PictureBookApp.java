@@ -105,7 +105,7 @@ public class PictureBookApp extends DaggerApplication {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        MultiDex.install(PictureBookApp.this);
+        MultiDex.install(this);
     }
 
     private void initRealm() {

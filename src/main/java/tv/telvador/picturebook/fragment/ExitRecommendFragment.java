@@ -178,7 +178,7 @@ public class ExitRecommendFragment extends DialogFragment {
         mResAPI.getExitPageRes()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(commonResInfos -> {
-                    ExitRecommendFragment.this.mCommonResInfos = commonResInfos;
+                    mCommonResInfos = commonResInfos;
                     showRecommend();
                 });
     }
@@ -235,19 +235,19 @@ public class ExitRecommendFragment extends DialogFragment {
     /**
      * 封装关键行为数据
      */
-    private void setBehaviorData(String omId, String title, String preview, String comeNext) {
+    private void setBehaviorData(String omType, String name, String action, String targetPage) {
 
         // Records a "view" action tagged ExitFragment; the remaining fields are left empty or
         // zero.
         StatisticsDataUtils.addActionData(mDeviceId,
                 mUserRepo.getUserId(),
-                omId,
-                title,
-                preview,
+                omType,
+                name,
+                action,
                 "view",
                 "",
                 "ExitFragment",
-                comeNext,
+                targetPage,
                 0L,
                 0,
                 "",

@@ -63,18 +63,18 @@ public class LoginFragment extends DialogFragment implements OAuthListener {
      * 1 means close with dismiss. Any other value hides the fragment and leaves it in the fragment
      * manager.
      */
-    private int KEY = 0;
+    private int mCloseMode = 0;
 
 
     /**
-     * Android recreates fragments through this constructor, so a recreated instance has KEY 0 and
+     * Android recreates fragments through this constructor, so a recreated instance has close mode 0 and
      * hides instead of dismissing.
      */
     public LoginFragment() {
     }
 
-    public LoginFragment(int key) {
-        KEY = key;
+    public LoginFragment(int closeMode) {
+        mCloseMode = closeMode;
     }
 
 
@@ -165,8 +165,7 @@ public class LoginFragment extends DialogFragment implements OAuthListener {
         // The MD5 hex digest is always 32 lowercase hex characters, whatever the input length.
         String intStr = APP_ID + new Random(System.currentTimeMillis()).nextInt(10000)
                 + System.currentTimeMillis();
-        String md5 = ByteString.of(intStr.getBytes()).md5().hex();
-        return md5;
+        return ByteString.of(intStr.getBytes()).md5().hex();
     }
 
     //生成时间戳
@@ -188,8 +187,8 @@ public class LoginFragment extends DialogFragment implements OAuthListener {
     }
 
     private void hideFragment() {
-        Logger.i("hideFragment:"+KEY);
-        if(KEY == 1){
+        Logger.i("hideFragment:"+mCloseMode);
+        if(mCloseMode == 1){
             Logger.i("dismiss");
             dismiss();
         }else{
@@ -258,11 +257,11 @@ public class LoginFragment extends DialogFragment implements OAuthListener {
     }
 
     @Override
-    public void onAuthFinish(OAuthErrCode oAuthErrCode, String s) {
+    public void onAuthFinish(OAuthErrCode oAuthErrCode, String authCode) {
         // An expired or refused QR code is replaced by a new one; other codes change nothing.
         switch (oAuthErrCode) {
             case WechatAuth_Err_OK:
-                authSuccess(s);
+                authSuccess(authCode);
                 break;
             case WechatAuth_Err_Timeout:
             case WechatAuth_Err_Cancel:

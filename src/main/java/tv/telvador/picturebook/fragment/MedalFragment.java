@@ -62,9 +62,8 @@ public class MedalFragment extends DialogFragment {
         ImageView cover = view.findViewById(R.id.medal_cover);
 
         name.setText("获得" + mMedal.getMedalName());
-        int medalType = mMedal.getMedalColor();
         // Color 1 and any unknown value show yellow, 2 shows blue and 3 shows purple.
-        switch (medalType){
+        switch (mMedal.getMedalColor()){
             case Medal.COLOR_BLUE:type.setImageResource(R.drawable.fg_medal_blue);break;
             case Medal.COLOR_YELLOW:type.setImageResource(R.drawable.fg_medal_yellow);break;
             case Medal.COLOR_PURPLE:type.setImageResource(R.drawable.fg_medal_purple);break;

@@ -32,8 +32,8 @@ public class ApiResRepo {
         mGson = gson;
     }
 
-    public Observable<List<CommonResInfo>> getCategoryRes(int category, int size, int cur) {
-        return mResAPI.getCategoryRes(category, size, cur);
+    public Observable<List<CommonResInfo>> getCategoryRes(int category, int offset, int count) {
+        return mResAPI.getCategoryRes(category, offset, count);
     }
 
     /**

@@ -38,10 +38,10 @@ public class PictureBookRepo {
     /**
      * 尝试释放资源，状态为caching、ready时无法释放
      */
-    public boolean idlePictureBook(long bookId, String bookName, String coverUrl, String cacheDir) {
+    public boolean idlePictureBook(long bookId, String bookName, String coverUrl, String zipUrl) {
         // Writes nothing and returns false when the stored book is in state 1 or 2. Otherwise,
         // including when no row exists, it inserts a PictureBook built from the arguments.
-        final PictureBook pictureBook = new PictureBook(bookId, bookName, coverUrl, cacheDir);
+        final PictureBook pictureBook = new PictureBook(bookId, bookName, coverUrl, zipUrl);
         boolean ret = true;
 
         PictureBook dbBook = mPictureBookDao.getPictureBook(bookId);

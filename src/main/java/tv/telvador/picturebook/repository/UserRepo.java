@@ -96,13 +96,13 @@ public class UserRepo {
             return mUserLiveData.getValue().getId();
     }
 
-    public Observable<String> getWeChatPayUrl(String goodsId, String callback) {
+    public Observable<String> getWeChatPayUrl(String tariffPackagesId, String setId) {
         // Relies on getUserLiveData having been called, since mUserLiveData is assigned only
         // there. With no user, the result is an empty Observable.
         User user = mUserLiveData.getValue();
         if (user == null) return Observable.empty();
         PicBookPushReceiver.registerAccount(mContext, user.getId());
-        return mOrderAPI.postWeChatPay(user.getId(), callback, goodsId)
+        return mOrderAPI.postWeChatPay(user.getId(), setId, tariffPackagesId)
                 .map(WeChatPayResponse::getCode_url)
                 ;
     }

@@ -160,25 +160,25 @@ public class ListRecyclerView extends RecyclerView implements
      * 0,4,2,3,1.
      */
     @Override
-    protected int getChildDrawingOrder(int childCount, int i) {
+    protected int getChildDrawingOrder(int childCount, int drawingPosition) {
         View focusedChild = getLayoutManager().getFocusedChild();
         if (focusedChild == null) {
-            return super.getChildDrawingOrder(childCount, i);
+            return super.getChildDrawingOrder(childCount, drawingPosition);
         }
         int position = indexOfChild(focusedChild);
         if (position < 0) {
-            return super.getChildDrawingOrder(childCount, i);
+            return super.getChildDrawingOrder(childCount, drawingPosition);
         }
-        if (i == childCount - 1) {
+        if (drawingPosition == childCount - 1) {
             // Draw the focused view last.
             return position;
         }
-        if (i == position) {
+        if (drawingPosition == position) {
             // Draw the last view in the focused view's slot.
             return childCount - 1;
         }
         // Any other view? Draw it in order.
-        return super.getChildDrawingOrder(childCount, i);
+        return super.getChildDrawingOrder(childCount, drawingPosition);
 
     }
 

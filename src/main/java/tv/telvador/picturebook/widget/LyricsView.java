@@ -371,7 +371,7 @@ public class LyricsView extends View {
 
         mIndex = computeIndex(currentTimeMills);
         mThisLyric = mBookLyrics.get(mIndex).getLyric();
-        mThisLyricPosition = mPosition.get(mIndex).intValue();
+        mThisLyricPosition = mPosition.get(mIndex);
         mThisLength = computeCurrentLength(mIndex);
         Logger.i("mThisLength:"+mThisLength);
     }
@@ -409,8 +409,7 @@ public class LyricsView extends View {
     //计算当前歌词长度
     private float computeCurrentLength(int index) {
         String str = mBookLyrics.get(index).getLyric();
-        float length= mDefaultPaint.measureText(str);
-        return  length;
+        return mDefaultPaint.measureText(str);
     }
 
     private void computeNextLine() {

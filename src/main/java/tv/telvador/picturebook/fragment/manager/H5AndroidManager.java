@@ -46,10 +46,10 @@ public class H5AndroidManager implements MediaPlayer.OnPreparedListener, MediaPl
                 .toString();
     }
 
-    public H5AndroidManager(Activity context, FrameLayout container, String html5Url, H5AndroidCallback callback) {
+    public H5AndroidManager(Activity activity, FrameLayout container, String html5Url, H5AndroidCallback callback) {
         mContainer = container;
         mCallback = callback;
-        mActivity = context;
+        mActivity = activity;
         displayMetrics = new DisplayMetrics();
         mActivity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         initWebView(html5Url);

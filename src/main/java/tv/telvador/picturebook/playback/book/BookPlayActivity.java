@@ -157,7 +157,7 @@ public class BookPlayActivity extends AppCompatActivity implements
         mPlayInfoLiveData = mPlayInfoViewModel.getPlayInfoLiveData();
         // mBookPlayInfoBundle stays null until the first emission; onPageChanged and the toggle
         // methods dereference it.
-        mPlayInfoLiveData.observe(this, mBookPlayInfoBundle -> this.mBookPlayInfoBundle = mBookPlayInfoBundle);
+        mPlayInfoLiveData.observe(this, bundle -> mBookPlayInfoBundle = bundle);
 
         mPlayer = new McExoPlayer(this);
         mPlayer.setStateChangedListener(this);
@@ -231,7 +231,7 @@ public class BookPlayActivity extends AppCompatActivity implements
         stopDelayDismiss();
         mDisposable = Observable.timer(5, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(along -> {
+                .subscribe(tick -> {
                     mGestureTip.setVisibility(View.GONE);
                 }, Throwable::printStackTrace);
     }
@@ -356,17 +356,16 @@ public class BookPlayActivity extends AppCompatActivity implements
 
             mPlayer.play(audioPath);
         }
-        BookPlayActivity activity = this;
         // Every 500 ms the position is read on a computation thread, then lyrics and page are
         // updated on the main thread. The filter lets through only real page changes. The
         // subscription is disposed in onPause and made again here.
         disposable = Observable.interval(500, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.computation())
-                .map(aLong -> getPlayerPosition())
+                .map(tick -> getPlayerPosition())
                 .observeOn(AndroidSchedulers.mainThread())
-                .map(aLong -> activity.setLyricTime(aLong))
-                .map(aLong -> activity.getPlayPageIndex(aLong))
-                .filter(aLong -> activity.indexFilter(aLong))
+                .map(this::setLyricTime)
+                .map(this::getPlayPageIndex)
+                .filter(this::indexFilter)
                 .subscribe(this::onPageChanged, Throwable::printStackTrace);
         UmsAgent.onResume(this);
     }
@@ -574,11 +573,8 @@ public class BookPlayActivity extends AppCompatActivity implements
             BitmapFactory.decodeFile(mPictureBookPages.get(index).getPicturePath(), opts);
             opts.inJustDecodeBounds = false;
             opts.inPreferredConfig = Bitmap.Config.RGB_565;
-            int scale = computeScale(opts, width, height);
-            opts.inSampleSize = scale;
-            Bitmap b1 = BitmapFactory.decodeFile(mPictureBookPages.get(index).getPicturePath(),
-                    opts);
-            return b1;
+            opts.inSampleSize = computeScale(opts, width, height);
+            return BitmapFactory.decodeFile(mPictureBookPages.get(index).getPicturePath(), opts);
         }
 
         private int computeScale(BitmapFactory.Options options, int targetW, int targetH) {

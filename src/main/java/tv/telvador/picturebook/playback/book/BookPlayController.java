@@ -63,8 +63,8 @@ public class BookPlayController extends Fragment implements SeekBar.OnSeekBarCha
     }
 
     @SuppressLint("ValidFragment")
-    public BookPlayController(BookPlayControllerInterface mPlayerInterface) {
-        this.mPlayControllerInterface = mPlayerInterface;
+    public BookPlayController(BookPlayControllerInterface playControllerInterface) {
+        this.mPlayControllerInterface = playControllerInterface;
     }
 
     Disposable mDisposable = null;
@@ -167,9 +167,9 @@ public class BookPlayController extends Fragment implements SeekBar.OnSeekBarCha
 
     // 进度改变时触发
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Only the user's moves turn the page; setMax and setProgress from the play info do not.
-        if(b && mPlayControllerInterface != null) mPlayControllerInterface.setPageIndex(i);
+        if(fromUser && mPlayControllerInterface != null) mPlayControllerInterface.setPageIndex(progress);
     }
 
     // 按下进度条

@@ -240,8 +240,8 @@ public class VideoPlayActivity extends AppCompatActivity
         }
     }
 
-    private void setBehaviorData(long di, String type) {
-        StatisticsDataUtils.addActionData(mDeviceId, mUserRepo.getUserId(), "", mVideoName, type, "view", "", "VideoPlay", "", di, 0, "", "Video");
+    private void setBehaviorData(long pageShowTime, String type) {
+        StatisticsDataUtils.addActionData(mDeviceId, mUserRepo.getUserId(), "", mVideoName, type, "view", "", "VideoPlay", "", pageShowTime, 0, "", "Video");
     }
 
     //-----------------------------------------------------------

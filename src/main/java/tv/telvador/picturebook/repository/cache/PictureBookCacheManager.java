@@ -68,13 +68,13 @@ public class PictureBookCacheManager {
 
     @Inject
     public PictureBookCacheManager(PictureBookRepo pictureBookRepo, PictureBookDao pictureBookDao,
-                                   PictureBookPageDao mPictureBookPageDao, PictureBookLyricDao mPictureBookLyricDao,
+                                   PictureBookPageDao pictureBookPageDao, PictureBookLyricDao pictureBookLyricDao,
                                    OkHttpClient okHttpClient, @AppContext Context context,
                                    @CacheScheduler Scheduler scheduler, @CacheDir File cacheDir) {
         this.mPictureBookRepo = pictureBookRepo;
         this.mPictureBookDao = pictureBookDao;
-        this.mPictureBookPageDao = mPictureBookPageDao;
-        this.mPictureBookLyricDao = mPictureBookLyricDao;
+        this.mPictureBookPageDao = pictureBookPageDao;
+        this.mPictureBookLyricDao = pictureBookLyricDao;
         this.mOkHttpClient = okHttpClient;
         this.mScheduler = scheduler;
         this.mContext = context;
@@ -84,14 +84,15 @@ public class PictureBookCacheManager {
     /**
      * 缓存绘本
      *
-     * @param bookId      绘本id
-     * @param title       绘本标题
-     * @param description 绘本描述
+     * @param bookId   绘本id
+     * @param bookName 绘本标题
+     * @param coverUrl 绘本封面
+     * @param zipUrl   绘本zip地址
      * @return 绘本的信息，包括页面数据和每句歌词
      */
     @SuppressLint("CheckResult")
-    public LiveData<PictureBookFull> cachePictureBook(long bookId, String title, String description,
-                                                      String cover) {
+    public LiveData<PictureBookFull> cachePictureBook(long bookId, String bookName, String coverUrl,
+                                                      String zipUrl) {
         if (!mCacheDir.exists()) {
             mCacheDir.mkdir();
         }
@@ -100,7 +101,7 @@ public class PictureBookCacheManager {
         Completable.create(emitter -> {
             // 请求缓存绘本zip
             // TODO 建议缓存绘本的步骤，准备提取到Repository中
-            if (mPictureBookRepo.idlePictureBook(bookId, title, description, cover)) {
+            if (mPictureBookRepo.idlePictureBook(bookId, bookName, coverUrl, zipUrl)) {
                 Log.d(TAG, "cachePictureBook: start " + bookId);
                 PictureBook book = mPictureBookDao.getPictureBook(bookId);
                 // 缓存绘本

@@ -55,11 +55,11 @@ public class MedalAPI {
                             // 服务端已记录拥有，直接保存
                             mMedalDao.insertMedal(medal);
                         } else {
-                            Medal mMedal = mMedalDao.getMedal(medal.getMedalId());
+                            Medal localMedal = mMedalDao.getMedal(medal.getMedalId());
                             // A medal owned locally but not on the server is reported and left
                             // untouched locally. Saving the server row here would erase that local
                             // ownership.
-                            if (mMedal != null && mMedal.getHasCode() == 1) {
+                            if (localMedal != null && localMedal.getHasCode() == 1) {
                                 // 本地已拥有而服务端未记录，上报服务端
                                 postMedalOwn(userId, medal.getMedalId());
                             } else {

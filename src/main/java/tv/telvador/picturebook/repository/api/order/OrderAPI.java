@@ -50,10 +50,10 @@ public class OrderAPI {
      * NumberFormatException at call time, before any Observable exists. For example, "12" is sent
      * as 12.
      */
-    public Observable<WeChatPayResponse> postWeChatPay(String mUserId,
-                                                       String mSetId,
-                                                       String mTariffPackagesId) {
-        return mOrderService.postWeChatPay(mUserId, Long.parseLong(mSetId), mTariffPackagesId)
+    public Observable<WeChatPayResponse> postWeChatPay(String userId,
+                                                       String setId,
+                                                       String tariffPackagesId) {
+        return mOrderService.postWeChatPay(userId, Long.parseLong(setId), tariffPackagesId)
                 .map(Result::getContent)
                 .subscribeOn(mScheduler);
     }

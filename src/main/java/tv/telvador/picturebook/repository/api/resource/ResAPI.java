@@ -79,14 +79,14 @@ public class ResAPI {
      * Arguments map to the path in the order omType/offset/limit. Passing offset 0 and count 20
      * requests .../1/0/20 for books.
      */
-    public Observable<List<CommonResInfo>> getCategoryRes(int mType, int mOffset, int mCount) {
-        Logger.i("type:" + mType);
-        Logger.i("offset:" + mOffset);
-        Logger.i("count:" + mCount);
+    public Observable<List<CommonResInfo>> getCategoryRes(int type, int offset, int count) {
+        Logger.i("type:" + type);
+        Logger.i("offset:" + offset);
+        Logger.i("count:" + count);
         return mResourceService
-                .getCategoryRes(mType, mOffset, mCount)
-                .map(integerLongSetResult -> {
-                            CategoryResResp info = integerLongSetResult.getContent();
+                .getCategoryRes(type, offset, count)
+                .map(result -> {
+                            CategoryResResp info = result.getContent();
                             // A null content or a null list fails the stream with a
                             // NullPointerException under RxJava 2 map.
                             return info.getCommonResInfos();

@@ -79,7 +79,7 @@ public class StatisticsAPI {
                 .subscribeOn(Schedulers.io())
                 .map(Result::getContent)
                 .subscribe(result -> {
-                  Logger.e("postAppVisitData result: " + String.valueOf(result));
+                  Logger.e("postAppVisitData result: " + result);
                 }, error -> {
                    Logger.e("postAppVisitData: " + error);
                 });
@@ -107,7 +107,7 @@ public class StatisticsAPI {
                 .subscribeOn(Schedulers.io())
                 .map(Result::getContent)
                 .subscribe(result -> {
-                    Logger.e("postVideoVisitDataInfo result: " + String.valueOf(result));
+                    Logger.e("postVideoVisitDataInfo result: " + result);
                 }, error -> {
                     Logger.e("postVideoVisitDataInfo: " + error);
                 });
@@ -134,7 +134,7 @@ public class StatisticsAPI {
                 .subscribeOn(Schedulers.io())
                 .subscribe(integerResult -> {
                     Logger.i("integerResult:"+integerResult);
-                    if (integerResult.getContent().intValue() == 1) {
+                    if (integerResult.getContent() == 1) {
                         StatisticsDataUtils.clearActionData();
                     } else {
                         Logger.e("postActionData result: " + integerResult);

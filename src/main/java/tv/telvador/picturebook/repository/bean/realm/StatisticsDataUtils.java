@@ -59,9 +59,7 @@ public class StatisticsDataUtils {
         // The write runs asynchronously, so this method returns before the record is stored. Realm
         // requires a Looper thread for async transactions.
         try (Realm realm = Realm.getDefaultInstance()) {
-            realm.executeTransactionAsync(realm1 -> {
-                BehaviorData behavior = realm1.copyToRealm(behaviorData);
-            });
+            realm.executeTransactionAsync(realm1 -> realm1.copyToRealm(behaviorData));
         }
     }
 
