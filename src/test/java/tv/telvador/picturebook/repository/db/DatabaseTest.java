@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 /**
- * Issue 4's data layer: the Room database DbModule builds (picture_book.db from AppDatabase_Impl)
+ * The data layer: the Room database DbModule builds (picture_book.db from AppDatabase_Impl)
  * keeps its rows across a reopen, which checks the identity hash, and its DAOs store and read a
  * user, a cached API reply and a picture book with its pages and lyrics.
  */
