@@ -493,7 +493,7 @@ public class BaseMainActivity extends AppCompatActivity
         }
         Logger.e("info = " + commonResInfo);
         if (commonResInfo == null) return;
-        if (commonResInfo.getVipType() == CommonResInfo.VIP_TYPE_VIP) {
+        if (commonResInfo.getVipType() == 2) {
             if (isDefaultUser()) {
                 setBehaviorData(commonResInfo.getOmType() + "", commonResInfo.getName(),
                         "MainRecommend", "LoginFragment");

@@ -272,7 +272,7 @@ public class ListActivity extends AppCompatActivity {
             }
 
             view.setOnClickListener(v -> {
-                if (item.getVipType() == CommonResInfo.VIP_TYPE_VIP) {
+                if (item.getVipType() == 2) {
                     if (isDefaultUser()) {
                         setBehaviorData(item.getOmType() + "", item.getName(), "ListItem", "LoginFragment");
                         forceLogin();

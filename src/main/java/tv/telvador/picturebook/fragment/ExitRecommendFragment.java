@@ -298,8 +298,8 @@ public class ExitRecommendFragment extends DialogFragment {
             return;
         }
 
-        // Only VIP_TYPE_VIP items are gated; any other value goes straight to playback.
-        if (resInfo.getVipType() == CommonResInfo.VIP_TYPE_VIP) {
+        // Only items with getVipType() == 2 are gated; any other value goes straight to playback.
+        if (resInfo.getVipType() == 2) {
             //是否默认登录
             if (isDefaultUser()) {
                 Logger.i("isDefaultUser");
