@@ -102,8 +102,7 @@ public class TvSimpleDraweeView extends SimpleDraweeView implements ShimmerViewB
 
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-        mPath.reset();
-        mPath.addRoundRect(new RectF(0, 0, w, h), mCornerRadius, mCornerRadius, Path.Direction.CW);
+        buildClipPath(w, h);
         mForeground.setBounds(-paddingRect.left, -paddingRect.top, w + paddingRect.right, h + paddingRect.bottom);
 
 
@@ -114,9 +113,14 @@ public class TvSimpleDraweeView extends SimpleDraweeView implements ShimmerViewB
 
     public void setCornerRadius(float radius) {
         mCornerRadius = radius;
-        mPath.reset();
-        mPath.addRoundRect(new RectF(0, 0, getWidth(), getHeight()), mCornerRadius, mCornerRadius, Path.Direction.CW);
+        buildClipPath(getWidth(), getHeight());
         invalidate();
+    }
+
+    // 按当前圆角生成裁剪路径
+    private void buildClipPath(int w, int h) {
+        mPath.reset();
+        mPath.addRoundRect(new RectF(0, 0, w, h), mCornerRadius, mCornerRadius, Path.Direction.CW);
     }
 
     public void setResImage(@DrawableRes int res) {
