@@ -324,6 +324,13 @@ public class BackendServer {
 
     public void stop() {
         mServer.stop(0);
+        if (mTlsServer != null) {
+            mTlsServer.stop(0);
+            try {
+                mTunnel.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     /**
