@@ -316,9 +316,7 @@ public class BookPlayTest {
 
     /** The lyric line on screen: LyricsView draws the current line first. */
     private static String lyric(BookPlayActivity book) {
-        Canvas canvas = new Canvas();
-        book.findViewById(R.id.book_lrc).draw(canvas);
-        ShadowCanvas shadow = Shadow.extract(canvas);
+        ShadowCanvas shadow = Shadow.extract(drawn(book.findViewById(R.id.book_lrc)));
         return shadow.getTextHistoryCount() == 0 ? null : shadow.getDrawnTextEvent(0).text;
     }
 
